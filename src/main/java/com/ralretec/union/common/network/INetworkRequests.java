@@ -1,0 +1,4 @@
+package com.ralretec.union.common.network;
+
+public interface INetworkRequests {
+}

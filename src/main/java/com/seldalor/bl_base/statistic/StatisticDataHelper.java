@@ -1,0 +1,27 @@
+package com.seldalor.bl_base.statistic;
+
+import com.seldalor.base_api.statistic.StatisticEvent;
+import com.seldalor.bl_base.common.constants.UrlConstants;
+import com.seldalor.dlhm_statistic.StatisticProvider;
+
+/**
+ * 数据统计帮助类
+ */
+public class StatisticDataHelper {
+    /**
+     * The static event methods never create an instance, so this registration runs only when a
+     * caller constructs one.
+     */
+    public StatisticDataHelper(){
+        StatisticProvider.getInstance().registerAssemble(UrlConstants.INIT_URL.DATA_ANALYSIS_URL);
+    }
+
+    public static void event(String event, boolean reportImmediate){
+        StatisticEvent sEvent = new StatisticEvent(event, null, reportImmediate);
+        StatisticProvider.getInstance().addEvent(sEvent);
+    }
+
+    public static void event(String event){
+        event(event, false);
+    }
+}
