@@ -9,8 +9,8 @@ import com.seldalor.base_api.device.IDeviceNeed;
 import com.seldalor.base_api.device.IDeviceProvider;
 import com.seldalor.common_device.common.OaidManage;
 import com.seldalor.common_device.interfaces.IOaidCallback;
-import com.seldalor.common_device.logic.DeviceCache;
-import com.seldalor.common_device.logic.HardwareWrapper;
+import com.ralretec.union.common.common.HardwareWrapper;
+import com.ralretec.union.common.device.DeviceCache;
 import com.seldalor.common_device.logic.StaticInfo;
 import com.seldalor.common_device.utils.DeviceUtil;
 

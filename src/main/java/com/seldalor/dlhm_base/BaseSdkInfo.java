@@ -59,6 +59,7 @@ public class BaseSdkInfo extends AbsBaseLifeCycle implements IBaseProvider, IDev
     super.onApplicationCreate(application);
     // Must run before onLoginRep, or logged-in users get a null union app id.
     mAppId = XmlUtil.getXmlTagWithKey(application, UNION_APP_ID);
+    mAppkey = XmlUtil.getXmlTagWithKey(application, UNION_APP_SIGN);
   }
 
   @Override public void onCreate(Activity activity) {
@@ -98,6 +99,11 @@ public class BaseSdkInfo extends AbsBaseLifeCycle implements IBaseProvider, IDev
 
   public String getAppId() {
     return mAppId;
+  }
+
+  /** The key the request sign is made with. */
+  public String getAppKey() {
+    return mAppkey;
   }
 
   public static BaseSdkInfo getInstance() {

@@ -239,7 +239,7 @@ public class SdkPayActivity extends DlhmBaseSdkActivity {
         public void loadNativePay() {
             HmLogUtils.i("JS 调起 loadNativePay");
             SdkPayActivity.this.loadNativePay();
-            StatisticDataHelper.event("sdk_pay_use_local_html_with_webview_error");
+            StatisticDataHelper.event("sdk_pay_use_local_html_with_js");
         }
 
         @JavascriptInterface
@@ -275,7 +275,7 @@ public class SdkPayActivity extends DlhmBaseSdkActivity {
             super.onReceivedError(view, errorCode, description, failingUrl);
             HmLogUtils.d("onReceivedError: " + description + ", " + failingUrl);
             SdkPayActivity.this.loadNativePay();
-            StatisticDataHelper.event("sdk_pay_use_local_html_with_js");
+            StatisticDataHelper.event("sdk_pay_use_local_html_with_webview_error");
         }
 
         @Override

@@ -86,7 +86,7 @@ public class LoginUserDao extends BaseDao<SdkLoginUserInfo, ExternalSQLiteOpenHe
                     HmLogUtils.e("UserDao update account:" + userAccount);
                     if (!TextUtils.equals(userAccount, account)) {
                         HmLogUtils.d("UserDao user delete");
-                        db.delete(getTableName(), "user_account=?", new String[]{account});
+                        db.delete(getTableName(), "user_account=?", new String[]{userAccount});
                     }
                 }
             }

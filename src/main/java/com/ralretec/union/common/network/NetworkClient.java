@@ -7,13 +7,13 @@ import com.ralretec.union.common.common.NetworkInfo;
 import com.ralretec.union.common.common.UnionSdkInfo;
 import com.ralretec.union.common.network.interfaces.HttpCallback;
 import com.ralretec.union.common.network.interfaces.HttpDispatcherCallback;
-import com.ralretec.union.common.network.volley.Request;
-import com.ralretec.union.common.network.volley.RequestQueue;
-import com.ralretec.union.common.network.volley.Response;
-import com.ralretec.union.common.network.volley.VolleyError;
-import com.ralretec.union.common.network.volley.toolbox.JsonObjectRequest;
-import com.ralretec.union.common.network.volley.toolbox.Volley;
-import com.ralretec.union.common.utils.EncryptUtil;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.ralretec.union.common.common.EncryptUtil;
 import com.ralretec.union.common.utils.MapUtil;
 import com.seldalor.union.b_common.utils.LogUtil;
 import com.google.gson.Gson;
@@ -77,7 +77,7 @@ public class NetworkClient implements INetworkRequests {
     }
 
     public void get(final String url, final HttpCallback callback) {
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -29,6 +29,7 @@ public class GdtNewStatistics extends BasePartners {
 
     @Override
     public void onApplicationCreate(Application context) {
+        super.onApplicationCreate(context);
         mAppSecretKey = XmlUtil.getXmlTagWithKey(context,"APP_SECRET_KEY");
         mAppUserActionId = XmlUtil.getXmlTagWithKey(context,"USER_ACTION_SET_ID");
         HmLogUtils.d("appUserActionId："+mAppUserActionId);

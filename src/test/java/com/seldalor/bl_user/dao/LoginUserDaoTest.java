@@ -1,0 +1,51 @@
+package com.seldalor.bl_user.dao;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.seldalor.bl_base.bean.SdkLoginUserInfo;
+import com.seldalor.common_utils.PreferenceUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import testsupport.Wait;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginUserDaoTest {
+
+    @Test
+    public void savedAccountsListNewestFirstWithoutPlaceholderOrUnusableRows() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginUserDao dao = new LoginUserDao(app);
+        add(dao, "phone01", "1", "手机登录", "");
+        add(dao, "phone02", "2", "手机登录", "");
+        PreferenceUtil.putString(app, "user_phone02_autoLoginToken", "t2");
+        add(dao, "cur", "3", "帐号登录", "h");
+        add(dao, "", "4", "帐号登录", "h");
+        add(dao, "nouid01", "", "帐号登录", "h");
+        add(dao, "player01", "5", "帐号登录", "h");
+        List<String> names = new ArrayList<>();
+        for (SdkLoginUserInfo info : dao.selectAll()) {
+            names.add(info.getUserAccount());
+        }
+        assertEquals(List.of("player01", "phone02"), names);
+    }
+
+    private static void add(LoginUserDao dao, String account, String uid, String type, String password) {
+        SdkLoginUserInfo info = new SdkLoginUserInfo();
+        info.setUserAccount(account);
+        info.setUid(uid);
+        info.setLoginType(type);
+        info.setPassword(password);
+        info.setAutoToken("");
+        dao.add(info);
+        Wait.idleFor(1500);
+    }
+}
