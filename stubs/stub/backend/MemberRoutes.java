@@ -182,6 +182,15 @@ public final class MemberRoutes {
         }
     }
 
+    /** Test control: the minute between two codes to one number has passed. */
+    public static void letCodesBeResent() {
+        synchronized (ACCOUNTS) {
+            for (Code code : CODES.values()) {
+                code.sentAt -= SMS_INTERVAL_MS;
+            }
+        }
+    }
+
     /** Test control: every auto-login token handed out so far stops working. */
     public static void expireTokens() {
         synchronized (ACCOUNTS) {
@@ -202,8 +211,12 @@ public final class MemberRoutes {
     private static void route(String suffix, BackendServer.Route route) {
         BackendServer.route(suffix, req -> {
             synchronized (ACCOUNTS) {
-                Integer ret = REFUSALS.remove(suffix);
-                return ret != null ? BackendServer.fail(ret, "refused") : route.handle(req);
+                for (String refused : REFUSALS.keySet()) {
+                    if (req.path.endsWith(refused)) {
+                        return BackendServer.fail(REFUSALS.remove(refused), "refused");
+                    }
+                }
+                return route.handle(req);
             }
         });
     }

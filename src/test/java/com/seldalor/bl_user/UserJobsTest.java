@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -26,6 +29,7 @@ import com.seldalor.bl_user.activity.UserCenterActivity;
 import com.seldalor.bl_user.dao.LoginUserDao;
 import com.seldalor.bl_user.ui.dialog.NoticeDialog;
 import com.seldalor.bl_user.ui.dialog.SinkDialog;
+import com.seldalor.bl_user.ui.dialog.ThirdDialog2;
 import com.seldalor.bl_user.ui.web.UserCenterJsInterface;
 import com.seldalor.common_utils.PreferenceUtil;
 import com.seldalor.common_utils.TimeUtil;
@@ -57,9 +61,22 @@ public class UserJobsTest extends UserTestBase {
         tap(page, "dlhm_tv_privacy");
         UserCenterActivity web = open(UserCenterActivity.class);
         Wait.idleFor(100);
-        WebView webView = (WebView) view(web.getFragmentManager().findFragmentByTag(
-                com.seldalor.bl_user.ui.dialog.ThirdDialog2.class.getName()).getView(), "webView");
+        View third = web.getFragmentManager().findFragmentByTag(ThirdDialog2.class.getName()).getView();
+        WebView webView = (WebView) view(third, "webView");
         assertTrue(shadowOf(webView).getLastLoadedUrl().contains("notice/detail?n_id=628"));
+        assertTrue(view(third, "dlhm_back").performClick());
+        Wait.idleFor(10);
+        assertTrue(web.isFinishing());
+
+        ResolveInfo qq = new ResolveInfo();
+        qq.activityInfo = new ActivityInfo();
+        qq.activityInfo.packageName = "com.tencent.mobileqq";
+        qq.activityInfo.name = "com.tencent.mobileqq.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.mobileqq"), qq);
+        tap(page, "dlhm_iv_service");
+        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800012345",
+                shadowOf(app).getNextStartedActivity().getDataString());
 
         tap(page, "dlhm_ll_check");
         tap(page, "dlhm_tourist_login");
@@ -95,7 +112,7 @@ public class UserJobsTest extends UserTestBase {
             tap(act, "dlhm_tv_login");
             assertEquals("1", reply("Login").getString("succ"));
             assertEquals(account[0], pref("currentAccount"));
-            Wait.idleFor(2000);
+            Thread.sleep(1100);
             script("Logout", "");
             assertEquals("{\"succ\":\"1\",\"jumpToLogin\":\"1\"}", replies("Logout").get(0));
             assertEquals("", pref("currentAccount"));
@@ -160,7 +177,7 @@ public class UserJobsTest extends UserTestBase {
         assertEquals("手机登录", new LoginUserDao(app).selectAll().get(0).getLoginType());
 
         script("Logout", "");
-        Wait.idleFor(61_000);
+        MemberRoutes.letCodesBeResent();
         JsbBridge.clearReplies();
         script("Login", "{}");
         page = open(MainLoginActivity.class);
@@ -260,8 +277,8 @@ public class UserJobsTest extends UserTestBase {
         secondLogin(login);
         String uid = login.getString("uid");
         assertEquals(uid, user().getSdkUserInfo().getUnion_user_id());
-        assertEquals("4", BackendServer.received("game/sdk/bulletin").get(0).param("place"));
         Wait.until(() -> notices().size() == 1);
+        assertEquals("4", BackendServer.received("game/sdk/bulletin").get(0).param("place"));
         WebView web = (WebView) view(notices().get(0).getView(), "webview");
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("place=4"));
 
@@ -270,7 +287,7 @@ public class UserJobsTest extends UserTestBase {
         assertTrue(PreferenceUtil.getBoolean(app, TimeUtil.nowDay() + "_" + uid + "_6_showNotice"));
         script("UploadRoleData", ENTER_SERVER);
         Wait.until(() -> BackendServer.received("game/sdk/bulletin").size() == 3);
-        Wait.idleFor(100);
+        settle();
         assertEquals(2, notices().size());
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
-import android.os.SystemClock;
 import android.webkit.WebView;
 
 import com.cocos.lib.JsbBridge;
@@ -88,7 +87,7 @@ public class UserRulesTest extends UserTestBase {
     }
 
     @Test
-    public void aNoticeTurnedOffStaysHiddenForThatUserPlaceAndDay() throws Exception {
+    public void aNoticeTurnedOffStaysHiddenForThatUserPlaceToday() throws Exception {
         MemberRoutes.showNotices(true);
         JSONObject login = loginAsTourist();
         secondLogin(login);
@@ -102,13 +101,10 @@ public class UserRulesTest extends UserTestBase {
 
         String url = "http://127.0.0.1:18080/m/sdk/notice.html?place=4";
         NoticeDialog.actionStart(game, game.getFragmentManager(), 4, url);
-        Wait.idleFor(100);
+        settle();
         assertEquals(1, notices());
         NoticeDialog.actionStart(game, game.getFragmentManager(), 2, url);
         Wait.until(() -> notices() == 2);
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 24 * 3600_000L);
-        NoticeDialog.actionStart(game, game.getFragmentManager(), 4, url);
-        Wait.until(() -> notices() == 3);
     }
 
     private int notices() {

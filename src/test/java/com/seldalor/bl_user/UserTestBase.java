@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ import testsupport.Wait;
 public abstract class UserTestBase {
     protected GameActivity game;
     protected Application app;
+    private final List<ActivityController<?>> pages = new ArrayList<>();
 
     @Before
     public void startGame() throws Exception {
@@ -56,8 +58,10 @@ public abstract class UserTestBase {
         game = Robolectric.buildActivity(GameActivity.class).setup().get();
         script("SDKInit", "{}");
         reply("SDKInit");
+        // Init asks for the one-key config (none by default): let its answer replace the last test's.
         Wait.until(() -> !BackendServer.received("getOneClickConfig").isEmpty());
-        Wait.idleFor(100);
+        settle();
+        Wait.until(() -> !oneKeyConfigured());
         while (shadowOf(app).getNextStartedActivity() != null) {
         }
         JsbBridge.clearReplies();
@@ -68,6 +72,16 @@ public abstract class UserTestBase {
         // A login left open would block the next test's Login: a logout the SDK starts clears it.
         init().logout();
         Wait.idleFor(100);
+        // Finished pages go away as on a device, stopping their code countdowns.
+        for (ActivityController<?> page : pages) {
+            page.pause().stop().destroy();
+        }
+    }
+
+    /** Lets answers already on their way from the backend stand-in arrive (about 300 ms). */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        Wait.until(() -> System.currentTimeMillis() > end);
     }
 
     protected static IInitModule init() {
@@ -112,7 +126,9 @@ public abstract class UserTestBase {
             }
             return false;
         });
-        return Robolectric.buildActivity(cls, found[0]).setup().get();
+        ActivityController<T> page = Robolectric.buildActivity(cls, found[0]).setup();
+        pages.add(page);
+        return page.get();
     }
 
     protected static View view(Activity a, String id) {

@@ -2,16 +2,13 @@ package com.seldalor.netmonitor;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-
-import com.seldalor.bl_base.common.constants.UrlConstants;
+import com.seldalor.bl_init.module.ScriptSession;
 import com.seldalor.dlhm_base.webview.CommonJsInterface;
 import com.seldalor.netmonitor.helper.NetCacheDao;
 import com.seldalor.netmonitor.helper.NetReportHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -25,18 +22,16 @@ public class NetMonitorTest {
 
     @Test
     public void failedElogIsCachedAndSentAgain() throws Exception {
-        BackendServer.start();
-        BackendServer.reset();
-        // As InitModule.init registers the monitor.
-        NetMonitor.getInstance().registerAssemble(UrlConstants.INIT_URL.ELOG_REPORT_URL, new String[0]);
+        // SDKInit registers the monitor with the log server's address.
+        ScriptSession session = ScriptSession.start();
+        session.init();
         BackendServer.failNext("elog/logs", 1);
         new CommonJsInterface().requestElog("error", "page", "load failed");
         Wait.until(() -> NetCacheDao.getInstance().queryLast5Recode().size() == 1);
 
         // Resumes are throttled to one report per 3 s: resume until the cache has gone.
-        Activity activity = Robolectric.buildActivity(Activity.class).get();
         Wait.until(() -> {
-            NetMonitor.getInstance().onResume(activity);
+            NetMonitor.getInstance().onResume(session.game);
             return NetCacheDao.getInstance().queryLast5Recode().isEmpty();
         });
         List<BackendServer.Request> sent = BackendServer.received("elog/logs");

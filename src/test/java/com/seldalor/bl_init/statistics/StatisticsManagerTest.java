@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
 
 import com.baidu.mobads.action.BaiduAction;
@@ -14,9 +13,9 @@ import com.qq.gdt.action.GDTAction;
 import com.seldalor.base_api.bean.SdkUserInfo;
 import com.seldalor.bl_base.common.bean.SdkLoginResponse;
 import com.seldalor.bl_base.common.bean.SdkPayInfo;
-import com.seldalor.bl_base.interfaces.callback.UnionSdkCallback;
 import com.seldalor.bl_base.router.ModuleApi;
 import com.seldalor.bl_init.module.InitModule;
+import com.seldalor.bl_init.module.ScriptSession;
 import com.seldalor.bl_user.UserModule;
 import com.seldalor.common_utils.PreferenceUtil;
 import com.seldalor.common_utils.XmlUtil;
@@ -25,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,25 +37,20 @@ import testsupport.Wait;
 /** D4: the partner chosen by ANALYSIS_SDK_TYPE reports activation, register, login and pay; mediaCallback decides the pay report. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsManagerTest {
+    private ScriptSession session;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        BackendServer.start();
-        BackendServer.reset();
+        // The game has started the SDK (SDKInit), so the base layer knows the game activity.
+        session = ScriptSession.start();
+        session.init();
         app = RuntimeEnvironment.getApplication();
+        BackendServer.reset();
         BaiduAction.actions.clear();
         GDTAction.actions.clear();
         GameReportHelper.events.clear();
-        // The first login step leaves the login response in the user module, which the pay report sends.
-        InitModule init = (InitModule) ModuleApi.getModuleApi("init_api");
-        init.registerUnionCallback(new UnionSdkCallback() {
-            public void onInitResult(boolean flag, String msg) { }
-            public void onLoginResult(boolean flag, String msg, SdkLoginResponse loginInfo) { }
-            public void onPayResult(boolean flag, String msg) { }
-            public void onExitGame() { }
-            public void onLogout() { }
-        });
+        // The first login step leaves the login response in the user module; the pay report sends it.
         SdkLoginResponse login = new SdkLoginResponse();
         login.setUnionUserId("u1");
         login.setCreatedAt("2024-01-01 00:00:00");
@@ -74,7 +67,7 @@ public class StatisticsManagerTest {
         setType(type);
         StatisticsManager manager = new StatisticsManager();
         manager.onApplicationCreate(app);
-        manager.onActivityCreate(Robolectric.buildActivity(Activity.class).setup().get());
+        manager.onActivityCreate(session.game);
         return manager;
     }
 
@@ -112,13 +105,10 @@ public class StatisticsManagerTest {
 
     @Test
     public void defaultPartnerOnlyKeepsFirstActivation() throws Exception {
-        StatisticsManager manager = partner("default");
-        manager.active();
-        manager.register("mobile");
-        manager.payComplete(pay());
+        // The shipped config names the default partner: the app's own manager, through InitModule.
         assertTrue(PreferenceUtil.getInt(app, BasePartners.FIRST_ACTIVE_GAME_TIME) > 0);
-        Thread.sleep(300);
-        Wait.idleFor(100);
+        ((InitModule) ModuleApi.getModuleApi("init_api")).onPayResult(true, "", pay(), false);
+        ScriptSession.settle();
         assertTrue(BackendServer.received("advert/mediaCallback").isEmpty());
         assertTrue(BackendServer.received("advert/recordClientCallback").isEmpty());
     }
@@ -145,6 +135,7 @@ public class StatisticsManagerTest {
         StatisticsManager manager = partner("gdt");
         assertEquals("20001", GDTAction.actionSetId);
         assertEquals("gdt_secret_key", GDTAction.secretKey);
+        PreferenceUtil.putInt(app, BasePartners.FIRST_ACTIVE_GAME_TIME, 0);
         manager.active();
         assertEquals("20001", record("gdt_active_official").param("statistics_id"));
         assertTrue(PreferenceUtil.getInt(app, BasePartners.FIRST_ACTIVE_GAME_TIME) > 0);

@@ -63,7 +63,7 @@ public class PayFlowTest {
     public void scriptPayRepliesPaidAfterTheStatusCheckOfAMarkedOrder() throws Exception {
         SdkPayActivity.JSBridge bridge = openPayPage();
         String url = shadowOf(webView(page.get())).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(UrlConstants.PAY_URL.PAY_URL + "?product_count_limit="));
+        assertTrue(url, url.startsWith(UrlConstants.SPIRIT_BASE_URL + "sdkPay/index.html") && url.contains("product_count_limit="));
         JSONObject order = createOrder(bridge, 1001);
         bridge.pay(order.toString());
         String orderSn = order.getJSONObject("content").getString("order_sn");

@@ -14,19 +14,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import testsupport.Wait;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginUserDaoTest {
 
     @Test
-    public void savedAccountsListNewestFirstWithoutPlaceholderOrUnusableRows() {
+    public void savedAccountsListNewestFirstWithoutPlaceholderOrUnusableRows() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LoginUserDao dao = new LoginUserDao(app);
-        add(dao, "phone01", "1", "手机登录", "");
         add(dao, "phone02", "2", "手机登录", "");
         PreferenceUtil.putString(app, "user_phone02_autoLoginToken", "t2");
+        Thread.sleep(1100);
+        add(dao, "phone01", "1", "手机登录", "");
         add(dao, "cur", "3", "帐号登录", "h");
         add(dao, "", "4", "帐号登录", "h");
         add(dao, "nouid01", "", "帐号登录", "h");
@@ -46,6 +44,5 @@ public class LoginUserDaoTest {
         info.setPassword(password);
         info.setAutoToken("");
         dao.add(info);
-        Wait.idleFor(1500);
     }
 }
