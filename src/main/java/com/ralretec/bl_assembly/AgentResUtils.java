@@ -2,24 +2,22 @@ package com.ralretec.bl_assembly;
 
 import android.content.Context;
 
+import com.seldalor.common_utils.ResourceUtils;
+
 /**
- * Finds the splash's resources by name in the app's own package; 0 when the name does not exist.
+ * The splash's resource lookups by name; the same lookup as the SDK's {@link ResourceUtils}.
  */
 public class AgentResUtils {
 
     public static int getLayoutId(Context context, String name) {
-        return getId(context, name, "layout");
+        return ResourceUtils.getLayoutId(context, name);
     }
 
     public static int getViewId(Context context, String name) {
-        return getId(context, name, "id");
+        return ResourceUtils.getViewId(context, name);
     }
 
     public static int getStyleId(Context context, String name) {
-        return getId(context, name, "style");
-    }
-
-    private static int getId(Context context, String name, String type) {
-        return context.getResources().getIdentifier(name, type, context.getPackageName());
+        return ResourceUtils.getStyleId(context, name);
     }
 }

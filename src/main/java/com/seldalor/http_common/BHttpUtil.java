@@ -15,33 +15,44 @@ import com.seldalor.dlhm_base.BaseSdkInfo;
 import com.seldalor.dlhm_base.utils.GsonCreator;
 import com.seldalor.http_common.callback.BHttpCallback;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Posts the SDK's signed request envelope as a JSON body:
  * {channel_platform:{ad_id}, other:{client_ts, client_time_zone}, device:{...}, game:{...},
  * verify:<the caller's params>, sign}. The sign is the md5 of the other entries sorted by key as
- * "key=<JSON of value>&..." with the app sign key appended. Callbacks run on the main thread.
+ * "key=<JSON of value>&..." with the app sign key appended. Sent with OkHttp; callbacks run on the
+ * main thread.
  */
 public class BHttpUtil {
 
     private static final int TIME_OUT = 10 * 1000;
     /**
-     * Code given to onFailure when no HTTP status arrived.
+     * Code given to onFailure when no HTTP status arrived (no connection, timeout); callers read
+     * 4097 as a network failure.
      */
-    private static final int ERROR_TRANSPORT_CODE = -1;
+    private static final int ERROR_TRANSPORT_CODE = 4097;
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    private static final OkHttpClient sBaseClient = new OkHttpClient.Builder()
+            .connectTimeout(TIME_OUT, TimeUnit.MILLISECONDS)
+            .readTimeout(TIME_OUT, TimeUnit.MILLISECONDS)
+            .writeTimeout(TIME_OUT, TimeUnit.MILLISECONDS)
+            .build();
+    private static volatile OkHttpClient sClient = sBaseClient;
 
     private static final ExecutorService sExecutor = Executors.newFixedThreadPool(3);
     private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
@@ -49,6 +60,13 @@ public class BHttpUtil {
 
     public static void init(Context context) {
         sContext = context.getApplicationContext();
+    }
+
+    /**
+     * Puts one interceptor (the network monitor's) on every request; a later call replaces it.
+     */
+    public static void setInterceptor(Interceptor interceptor) {
+        sClient = sBaseClient.newBuilder().addInterceptor(interceptor).build();
     }
 
     public static void post(String url, Map<String, Object> params, BHttpCallback callback) {
@@ -84,27 +102,20 @@ public class BHttpUtil {
                 String response = null;
                 IOException error = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    connection.setRequestMethod("POST");
-                    connection.setConnectTimeout(TIME_OUT);
-                    connection.setReadTimeout(TIME_OUT);
-                    connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                    Request.Builder request = new Request.Builder().url(url).post(RequestBody.create(JSON, body));
                     if (headers != null) {
                         for (Map.Entry<String, String> entry : headers.entrySet()) {
-                            connection.setRequestProperty(entry.getKey(), entry.getValue());
+                            request.header(entry.getKey(), entry.getValue());
                         }
                     }
-                    OutputStream out = connection.getOutputStream();
-                    out.write(body.getBytes(StandardCharsets.UTF_8));
-                    out.close();
-                    code = connection.getResponseCode();
-                    if (code >= 200 && code < 300) {
-                        response = read(connection.getInputStream());
+                    Response res = sClient.newCall(request.build()).execute();
+                    if (res.isSuccessful()) {
+                        response = res.body().string();
                     } else {
+                        code = res.code();
                         error = new IOException("HTTP " + code + " " + url);
                     }
-                    connection.disconnect();
+                    res.close();
                 } catch (IOException e) {
                     error = new IOException(e.getMessage() != null ? e.getMessage() : e.toString(), e);
                 }
@@ -221,16 +232,5 @@ public class BHttpUtil {
         String key = BaseSdkInfo.getInstance().getAppKey();
         builder.append(key == null ? "" : key);
         return EncryptUtil.md5(builder.toString());
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        int n;
-        while ((n = in.read(chunk)) > 0) {
-            buf.write(chunk, 0, n);
-        }
-        in.close();
-        return buf.toString("UTF-8");
     }
 }

@@ -2,6 +2,8 @@ package com.seldalor.netmonitor;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ralretec.union.common.common.RequestManager;
+import com.ralretec.union.common.common.UnionUrl;
 import com.seldalor.bl_init.module.ScriptSession;
 import com.seldalor.dlhm_base.webview.CommonJsInterface;
 import com.seldalor.netmonitor.helper.NetCacheDao;
@@ -16,7 +18,10 @@ import java.util.List;
 import stub.backend.BackendServer;
 import testsupport.Wait;
 
-/** D6: a page's elog goes to the log server; one that fails is kept in net_cache and sent again. */
+/**
+ * D6: a page's elog and failed SDK (OkHttp) and union (Volley) requests go to the log server; an
+ * elog that fails is kept in net_cache and sent again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NetMonitorTest {
 
@@ -38,5 +43,33 @@ public class NetMonitorTest {
         assertEquals(2, sent.size());
         assertEquals("load failed", sent.get(1).param("desc"));
         assertEquals(NetReportHelper.sTraceId, sent.get(1).param("trace_id"));
+    }
+
+    @Test
+    public void failedSdkRequestIsReported() throws Exception {
+        ScriptSession session = ScriptSession.start();
+        // SDKInit starts the monitor, then activates; the first activation fails and is retried.
+        BackendServer.failNext("summary/activeAccept", 1);
+        session.init();
+        Wait.until(() -> reported("summary/activeAccept HTTP 500", "okhttp"));
+    }
+
+    @Test
+    public void failedUnionRequestIsReported() throws Exception {
+        ScriptSession.start().init();
+        BackendServer.failNext("v1/privateRules", 1);
+        RequestManager.get(UnionUrl.PRIVATE_RULES, null);
+        Wait.until(() -> reported("v1/privateRules -101 HTTP 500", "volley"));
+    }
+
+    /** Whether the log server took a record of a failed request whose desc holds the text. */
+    private static boolean reported(String text, String subType) {
+        for (BackendServer.Request r : BackendServer.received("elog/logs")) {
+            if (r.param("desc").contains(text)) {
+                assertEquals(subType, r.param("sub_type"));
+                return true;
+            }
+        }
+        return false;
     }
 }

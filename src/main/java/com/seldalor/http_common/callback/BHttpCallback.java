@@ -13,7 +13,7 @@ public interface BHttpCallback {
     void onResponse(String response);
 
     /**
-     * A transport failure or an HTTP error status: the status (or -1 when there is none) and a
+     * A transport failure or an HTTP error status: the status (or 4097 when there is none) and a
      * non-null exception with a readable message.
      */
     void onFailure(int code, IOException e);

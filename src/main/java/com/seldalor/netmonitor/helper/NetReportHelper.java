@@ -51,6 +51,22 @@ public class NetReportHelper {
         send(entity, true);
     }
 
+    /**
+     * Reports a failed request as desc "<url> <reason>", unless the url holds one of the filter
+     * entries or is the log server's own (a failing report must not report itself again).
+     */
+    public static void reportFailedRequest(String subType, String url, String reason, String[] filterUselessUrl) {
+        if (url == null || url.equals(NET_REPORT_URL)) {
+            return;
+        }
+        for (String filter : filterUselessUrl) {
+            if (!TextUtils.isEmpty(filter) && url.contains(filter)) {
+                return;
+            }
+        }
+        reportNetInfo(LEVEL, subType, url + " " + reason);
+    }
+
     public static void reportCacheInfo() {
         List<ElogEntity> cached = NetCacheDao.getInstance().queryLast5Recode();
         for (ElogEntity entity : cached) {

@@ -3,15 +3,21 @@ package com.seldalor.netmonitor.intercept;
 import android.content.Context;
 
 import com.seldalor.common_utils.HmLogUtils;
+import com.seldalor.http_common.BHttpUtil;
+import com.seldalor.netmonitor.helper.NetReportHelper;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
- * Hook into the OkHttp stack. Monitoring is on only when OkHttp is in the app; the stack itself
- * offers no process-wide place for a hook, so requests are seen only where a build joins one.
+ * Hook into the OkHttp stack: an interceptor on BHttpUtil's client reports every request that
+ * fails (no answer, or a status other than 2xx) to the log server.
  */
 public class OkhttpHelper implements INetIntercept {
     private Context mContext;
     private String[] mFilterUselessUrl = new String[0];
-    private boolean mMonitoring;
 
     @Override
     public void setContext(Context context) {
@@ -20,13 +26,24 @@ public class OkhttpHelper implements INetIntercept {
 
     @Override
     public void startMonitor() {
-        try {
-            Class.forName("okhttp3.OkHttpClient");
-            mMonitoring = true;
-        } catch (ClassNotFoundException e) {
-            mMonitoring = false;
-        }
-        HmLogUtils.d("OkhttpHelper startMonitor: " + mMonitoring);
+        HmLogUtils.d("OkhttpHelper startMonitor");
+        BHttpUtil.setInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                String url = chain.request().url().toString();
+                Response response;
+                try {
+                    response = chain.proceed(chain.request());
+                } catch (IOException e) {
+                    NetReportHelper.reportFailedRequest("okhttp", url, String.valueOf(e), mFilterUselessUrl);
+                    throw e;
+                }
+                if (!response.isSuccessful()) {
+                    NetReportHelper.reportFailedRequest("okhttp", url, "HTTP " + response.code(), mFilterUselessUrl);
+                }
+                return response;
+            }
+        });
     }
 
     @Override

@@ -2,16 +2,21 @@ package com.seldalor.netmonitor.intercept;
 
 import android.content.Context;
 
+import com.android.volley.VolleyError;
+import com.ralretec.union.common.network.NetworkClient;
+import com.ralretec.union.common.network.interfaces.HttpDispatcherCallback;
 import com.seldalor.common_utils.HmLogUtils;
+import com.seldalor.netmonitor.helper.NetReportHelper;
+
+import org.json.JSONObject;
 
 /**
- * Hook into the Volley stack. Monitoring is on only when Volley is in the app; the stack itself
- * offers no process-wide place for a hook, so requests are seen only where a build joins one.
+ * Hook into the Volley stack: a result dispatcher on the union layer's NetworkClient reports every
+ * request that fails to the log server.
  */
 public class VolleyHelper implements INetIntercept {
     private Context mContext;
     private String[] mFilterUselessUrl = new String[0];
-    private boolean mMonitoring;
 
     @Override
     public void setContext(Context context) {
@@ -20,13 +25,18 @@ public class VolleyHelper implements INetIntercept {
 
     @Override
     public void startMonitor() {
-        try {
-            Class.forName("com.android.volley.RequestQueue");
-            mMonitoring = true;
-        } catch (ClassNotFoundException e) {
-            mMonitoring = false;
-        }
-        HmLogUtils.d("VolleyHelper startMonitor: " + mMonitoring);
+        HmLogUtils.d("VolleyHelper startMonitor");
+        NetworkClient.getInstance().addResultDispatcher(new HttpDispatcherCallback() {
+            @Override
+            public void onSuccess(String url, JSONObject response) {
+            }
+
+            @Override
+            public void onFail(String url, int code, VolleyError error) {
+                String reason = error.networkResponse != null ? "HTTP " + error.networkResponse.statusCode : String.valueOf(error);
+                NetReportHelper.reportFailedRequest("volley", url, code + " " + reason, mFilterUselessUrl);
+            }
+        });
     }
 
     @Override
