@@ -67,6 +67,7 @@ public final class BackendServer {
 
     private static final Map<String, Route> ROUTES = new LinkedHashMap<>();
     private static final Map<String, Integer> FAILURES = new HashMap<>();
+    private static final Map<String, Integer> DROPS = new HashMap<>();
     private static final List<Request> RECEIVED = Collections.synchronizedList(new ArrayList<>());
     private static final List<Runnable> RESETS = new ArrayList<>();
     private static HttpServer server;
@@ -105,6 +106,7 @@ public final class BackendServer {
     public static synchronized void reset() {
         RECEIVED.clear();
         FAILURES.clear();
+        DROPS.clear();
         for (Runnable r : RESETS) {
             r.run();
         }
@@ -113,6 +115,11 @@ public final class BackendServer {
     /** The next {@code times} requests to the path fail with HTTP 500. */
     public static synchronized void failNext(String pathSuffix, int times) {
         FAILURES.put(pathSuffix, times);
+    }
+
+    /** The next {@code times} requests to the path get no whole answer: the connection breaks off. */
+    public static synchronized void dropNext(String pathSuffix, int times) {
+        DROPS.put(pathSuffix, times);
     }
 
     /** Every request that arrived since the last reset, in order. */
@@ -169,18 +176,22 @@ public final class BackendServer {
         RECEIVED.add(request);
         Route route = null;
         boolean failing = false;
+        boolean dropping = false;
         synchronized (BackendServer.class) {
             for (Map.Entry<String, Route> e : ROUTES.entrySet()) {
                 if (path.endsWith(e.getKey())) {
                     route = e.getValue();
-                    Integer left = FAILURES.get(e.getKey());
-                    if (left != null && left > 0) {
-                        FAILURES.put(e.getKey(), left - 1);
-                        failing = true;
-                    }
+                    failing = takeOne(FAILURES, path);
+                    dropping = takeOne(DROPS, path);
                     break;
                 }
             }
+        }
+        if (dropping) {
+            // The answer breaks off: headers promise a body that never comes.
+            ex.sendResponseHeaders(200, 1);
+            ex.close();
+            return;
         }
         int status = 200;
         String type = "application/json; charset=utf-8";
@@ -210,6 +221,16 @@ public final class BackendServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    private static boolean takeOne(Map<String, Integer> counts, String path) {
+        for (Map.Entry<String, Integer> e : counts.entrySet()) {
+            if (path.endsWith(e.getKey()) && e.getValue() > 0) {
+                e.setValue(e.getValue() - 1);
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String read(InputStream in) throws IOException {

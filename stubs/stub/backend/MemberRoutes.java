@@ -41,7 +41,6 @@ public final class MemberRoutes {
 
     private static final Map<String, Account> ACCOUNTS = new LinkedHashMap<>();
     private static final Map<String, Code> CODES = new HashMap<>();
-    private static final Map<String, Integer> REFUSALS = new HashMap<>();
     private static final Random RANDOM = new Random();
     private static int nextId = 10001;
     private static boolean showNotices;
@@ -54,7 +53,6 @@ public final class MemberRoutes {
             synchronized (ACCOUNTS) {
                 ACCOUNTS.clear();
                 CODES.clear();
-                REFUSALS.clear();
                 nextId = 10001;
                 showNotices = false;
             }
@@ -175,13 +173,6 @@ public final class MemberRoutes {
         }
     }
 
-    /** Test control: the next request to that member endpoint is refused with this ret. */
-    public static void refuseNext(String pathSuffix, int ret) {
-        synchronized (ACCOUNTS) {
-            REFUSALS.put(pathSuffix, ret);
-        }
-    }
-
     /** Test control: the minute between two codes to one number has passed. */
     public static void letCodesBeResent() {
         synchronized (ACCOUNTS) {
@@ -211,11 +202,6 @@ public final class MemberRoutes {
     private static void route(String suffix, BackendServer.Route route) {
         BackendServer.route(suffix, req -> {
             synchronized (ACCOUNTS) {
-                for (String refused : REFUSALS.keySet()) {
-                    if (req.path.endsWith(refused)) {
-                        return BackendServer.fail(REFUSALS.remove(refused), "refused");
-                    }
-                }
                 return route.handle(req);
             }
         });

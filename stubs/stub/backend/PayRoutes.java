@@ -19,7 +19,7 @@ public final class PayRoutes {
     /** The remote pay page: the same calls as the local asset page, order made on this server. */
     private static final String PAY_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>pay</title></head>"
             + "<body><div id=\"p\"></div><button onclick=\"go(1001)\">WeChat</button>"
-            + "<button onclick=\"go(1002)\">Alipay</button><button onclick=\"UnionSDK.close()\">Cancel</button><script>"
+            + "<button onclick=\"go(1002)\">Alipay</button><button onclick=\"go(1005)\">Alipay app</button><button onclick=\"UnionSDK.close()\">Cancel</button><script>"
             + "var info=JSON.parse(UnionSDK.getPaymentInfo());document.getElementById('p').textContent=info.product_name;"
             + "function go(t){var p=JSON.parse(UnionSDK.getPayRequestParams());p.payment_type_id=t;"
             + "var x=new XMLHttpRequest();x.open('POST','/pay/v1/sdkOrder/createOrder');"

@@ -108,14 +108,14 @@ public class BHttpUtil {
                             request.header(entry.getKey(), entry.getValue());
                         }
                     }
-                    Response res = sClient.newCall(request.build()).execute();
-                    if (res.isSuccessful()) {
-                        response = res.body().string();
-                    } else {
-                        code = res.code();
-                        error = new IOException("HTTP " + code + " " + url);
+                    try (Response res = sClient.newCall(request.build()).execute()) {
+                        if (res.isSuccessful()) {
+                            response = res.body().string();
+                        } else {
+                            code = res.code();
+                            error = new IOException("HTTP " + code + " " + url);
+                        }
                     }
-                    res.close();
                 } catch (IOException e) {
                     error = new IOException(e.getMessage() != null ? e.getMessage() : e.toString(), e);
                 }

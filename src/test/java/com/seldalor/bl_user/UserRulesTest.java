@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Method;
 
 import stub.backend.BaseRoutes;
+import stub.backend.BackendServer;
 import stub.backend.MemberRoutes;
 import testsupport.Wait;
 
@@ -74,7 +75,7 @@ public class UserRulesTest extends UserTestBase {
     public void autoLoginNetworkErrorAsksToLogInAgainWithoutLoggingOut() throws Exception {
         loginAsTourist();
         String account = pref("currentAccount");
-        MemberRoutes.refuseNext("clientAutoAuthorize", 4097);
+        BackendServer.dropNext("clientAutoAuthorize", 1);
         JsbBridge.clearReplies();
         script("Login", "{}");
         Wait.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);

@@ -42,10 +42,6 @@ public class FloatView extends ImageView {
         showState();
     }
 
-    public FloatState getFloatState() {
-        return mState;
-    }
-
     private void showState() {
         String name = ResConstants.dlhm_uc_float_button_show;
         if (mState == FloatState.LOCAL_IMAGE && mLocalImages != null && mLocalImages.length > 0) {

@@ -184,36 +184,39 @@ public class ChannelInterface {
         return UnionSdkInfo.getInstance().getGameChannelId();
     }
 
+    /**
+     * The channel's components are created at init: until then the lifecycle stays with the game.
+     */
     public static void onResume(Activity activity) {
-        SingleSDKChannelAPI.SingleSdkImpl channel = channel(activity);
+        SingleSDKChannelAPI.SingleSdkImpl channel = initedChannel(activity);
         if (channel != null) {
             channel.onResume(activity, null);
         }
     }
 
     public static void onPause(Activity activity) {
-        SingleSDKChannelAPI.SingleSdkImpl channel = channel(activity);
+        SingleSDKChannelAPI.SingleSdkImpl channel = initedChannel(activity);
         if (channel != null) {
             channel.onPause(activity);
         }
     }
 
     public static void onRestart(Activity activity) {
-        SingleSDKChannelAPI.SingleSdkImpl channel = channel(activity);
+        SingleSDKChannelAPI.SingleSdkImpl channel = initedChannel(activity);
         if (channel != null) {
             channel.onRestart(activity);
         }
     }
 
     public static void onStart(Activity activity) {
-        SingleSDKChannelAPI.SingleSdkImpl channel = channel(activity);
+        SingleSDKChannelAPI.SingleSdkImpl channel = initedChannel(activity);
         if (channel != null) {
             channel.onStart(activity);
         }
     }
 
     public static void onStop(Activity activity) {
-        SingleSDKChannelAPI.SingleSdkImpl channel = channel(activity);
+        SingleSDKChannelAPI.SingleSdkImpl channel = initedChannel(activity);
         if (channel != null) {
             channel.onStop(activity);
         }
@@ -230,7 +233,7 @@ public class ChannelInterface {
     }
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        SingleSDKChannelAPI.SingleSdkImpl channel = channel(activity);
+        SingleSDKChannelAPI.SingleSdkImpl channel = initedChannel(activity);
         if (channel != null) {
             channel.onActivityResult(activity, requestCode, resultCode, data);
         }
@@ -238,7 +241,7 @@ public class ChannelInterface {
 
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions,
                                                   int[] grantResults) {
-        SingleSDKChannelAPI.SingleSdkImpl channel = channel(activity);
+        SingleSDKChannelAPI.SingleSdkImpl channel = initedChannel(activity);
         if (channel != null) {
             channel.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
         }

@@ -18,7 +18,7 @@ public class RequestManager {
     public static final String DATA_EXCEPTION = "数据异常";
     private static int retryTimes = 0;
     private static DomainBean getRetryUrlBean(String url){
-        String available_url = url.replaceFirst("^[a-zA-Z]+://[^/]+", "");
+        String available_url = url.contains(".com")?url.split(".com")[1]:"";
         DomainBean domainBean = new DomainBean();
         ArrayList<DomainBean> payDomainList = SwitchDomainManager.getInstance().getDomain();
         if(retryTimes<payDomainList.size()){

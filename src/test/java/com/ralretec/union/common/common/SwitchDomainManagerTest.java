@@ -28,7 +28,7 @@ public class SwitchDomainManagerTest {
         SwitchDomainManager.getInstance().init(context);
         Wait.until(() -> !SPUtil.getString(context, "dlhm_agent_domain_key").isEmpty());
         // the first domain of sdk_switch_domain.json took the failed request
-        assertEquals("/zeus_backup/zeus/v1/multipleDomain", BackendServer.received("v1/multipleDomain").get(1).path);
+        assertEquals("/zeus_backup/v1/multipleDomain", BackendServer.received("v1/multipleDomain").get(1).path);
         DomainBean fetched = (DomainBean) SwitchDomainManager.getInstance().getDomain().get(0);
         assertEquals("http://127.0.0.1:18080/zeus_spare", fetched.getUrl());
     }
