@@ -32,7 +32,7 @@ public class BaseSdkTest {
     public void galleryPictureChosenFromThePageReachesIt() throws Exception {
         ScriptSession session = ScriptSession.start();
         session.init();
-        session.loginAsTourist();
+        session.enterAsTourist();
         FloatProviderTest.find(session.game.getWindow().getDecorView(), FloatView.class).performClick();
         Wait.idleFor(0);
         DialogFragment centre = (DialogFragment) session.game.getFragmentManager().findFragmentByTag("SkinDialog");

@@ -27,7 +27,7 @@ public class FloatProviderTest {
     public void ballShownAfterLoginOpensTheUserCentreAndLeavesOnLogout() throws Exception {
         ScriptSession session = ScriptSession.start();
         session.init();
-        session.loginAsTourist();
+        session.enterAsTourist();
         FloatView ball = find(session.game.getWindow().getDecorView(), FloatView.class);
         assertNotNull(ball);
 

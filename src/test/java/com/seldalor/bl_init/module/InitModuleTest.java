@@ -85,7 +85,7 @@ public class InitModuleTest {
         session.script("UploadRoleData", "{\"action\":5,\"role_id\":\"r1\",\"role_name\":\"old\",\"role_level\":\"4\",\"server_id\":\"s1\"}");
         assertEquals("4", BaseSdkInfo.getInstance().getSdkRoleInfo().getRole_level());
 
-        String uid = session.loginAsTourist();
+        String uid = session.enterAsTourist();
         session.script("UploadRoleData", "{\"action\":2,\"role_id\":\"r1\",\"role_name\":\"hero\",\"role_level\":\"5\",\"server_id\":\"s1\"}");
         ScriptSession.waitFor(() -> !BackendServer.received("appDevice/miniGameRoleInfo").isEmpty());
         ScriptSession.settle();
@@ -93,7 +93,7 @@ public class InitModuleTest {
         assertEquals(1, sent.size());
         assertEquals("create_role", sent.get(0).param("event"));
         assertEquals(uid, sent.get(0).param("user_id"));
-        assertEquals("token-" + uid, sent.get(0).param("access_token"));
+        assertEquals("access-" + uid, sent.get(0).param("access_token"));
         assertEquals("5", BaseSdkInfo.getInstance().getSdkRoleInfo().getRole_level());
     }
 
@@ -101,7 +101,7 @@ public class InitModuleTest {
     public void roleActionIsReportedOnlyWhenTheConfigListsTypeAndLevel() throws Exception {
         session.init();
         ScriptSession.waitFor(() -> InitHelper.sReportConfig != null);
-        String uid = session.loginAsTourist();
+        String uid = session.enterAsTourist();
         session.script("UploadRoleAction", "{\"action_type\":\"1\",\"action_level\":\"20\"}");
         session.script("UploadRoleAction", "{\"action_type\":\"2\",\"action_level\":\"30\"}");
         session.script("UploadRoleAction", "{\"action_type\":\"1\",\"action_level\":\"30\"}");

@@ -1,33 +1,18 @@
 package com.seldalor.bl_init.module;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.widget.CheckBox;
 
 import com.bravevio.release1.GameActivity;
-import com.cocos.lib.JsbBridge;
-import com.seldalor.bl_user.activity.MainLoginActivity;
-import com.seldalor.common_device.DeviceInfo;
-import com.seldalor.dlhm_base.BaseSdkInfo;
 
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import stub.backend.BackendServer;
+import testsupport.Script;
 import testsupport.Wait;
 
 /** The script's side of a game session: the game activity, script commands and their replies. */
-public final class ScriptSession {
+public final class ScriptSession extends Script {
     public final GameActivity game;
 
     private ScriptSession(GameActivity game) {
@@ -36,39 +21,7 @@ public final class ScriptSession {
 
     /** A fresh game activity with the script bridge set, against a reset backend stand-in. */
     public static ScriptSession start() throws Exception {
-        BackendServer.start();
-        BackendServer.reset();
-        JsbBridge.clearReplies();
-        // The script bridge keeps its flags in statics, which outlive an earlier test.
-        for (String flag : new String[]{"isInit", "isLogin", "isLogining"}) {
-            java.lang.reflect.Field f = Class.forName("com.mm.utils.Utils").getDeclaredField(flag);
-            f.setAccessible(true);
-            f.set(null, false);
-        }
-        // So is the virtual code the device layer keeps once it has one.
-        DeviceInfo.getInstance().appendVirtualCode("");
-        return new ScriptSession(Robolectric.buildActivity(GameActivity.class).setup().get());
-    }
-
-    public void script(String name, String json) {
-        assertTrue(JsbBridge.callByScript(name, json));
-        Wait.idleFor(0);
-    }
-
-    public static List<String> replies(String name) {
-        List<String> out = new ArrayList<>();
-        for (String[] r : JsbBridge.replies()) {
-            if (r[0].equals(name)) {
-                out.add(r[1]);
-            }
-        }
-        return out;
-    }
-
-    public static JSONObject lastReply(String name) throws Exception {
-        List<String> all = replies(name);
-        assertFalse("no reply " + name, all.isEmpty());
-        return new JSONObject(all.get(all.size() - 1));
+        return new ScriptSession(newGame());
     }
 
     /** Runs the main looper, moving its clock on (delayed retries fire), until the condition holds. */
@@ -105,36 +58,14 @@ public final class ScriptSession {
         int seen = replies("SDKInit").size();
         script("SDKInit", "{}");
         waitFor(() -> replies("SDKInit").size() > seen);
-        assertEquals("1", lastReply("SDKInit").getString("succ"));
+        assertEquals("1", reply("SDKInit").getString("succ"));
     }
 
-    /**
-     * Logs out whoever is logged in, then logs in as a new tourist through the login page and
-     * finishes with the script's SecLogin. Returns the user id.
-     */
-    public String loginAsTourist() throws Exception {
+    /** Logs out whoever is logged in, then both login steps as a new tourist. Returns the user id. */
+    public String enterAsTourist() throws Exception {
         script("Logout", "");
-        script("Login", "");
-        MainLoginActivity page = null;
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(MainLoginActivity.class.getName())) {
-                page = Robolectric.buildActivity(MainLoginActivity.class, next).setup().get();
-            }
-        }
-        assertTrue("no login page", page != null);
-        ((CheckBox) view(page, "dlhm_agreement_check")).setChecked(true);
-        view(page, "dlhm_tourist_login").performClick();
-        waitFor(() -> !replies("Login").isEmpty());
-        JSONObject login = lastReply("Login");
-        assertEquals("1", login.getString("succ"));
-        String uid = login.getString("uid");
-        script("SecLogin", "{\"userId\":\"" + uid + "\",\"accessToken\":\"token-" + uid + "\",\"prefix\":\"p\"}");
-        waitFor(() -> BaseSdkInfo.getInstance().isLogin());
-        return uid;
-    }
-
-    private static android.view.View view(Activity activity, String name) {
-        return activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+        JSONObject login = loginAsTourist();
+        secondLogin(login);
+        return login.getString("uid");
     }
 }

@@ -56,7 +56,7 @@ public class PayFlowTest {
     public void logIn() throws Exception {
         session = ScriptSession.start();
         session.init();
-        session.loginAsTourist();
+        session.enterAsTourist();
     }
 
     @Test
@@ -176,7 +176,7 @@ public class PayFlowTest {
         // The game ends before the page comes back; the order stays cached.
         BackendServer.reset();
         PayRoutes.markPaid(orderSn);
-        session.loginAsTourist();
+        session.enterAsTourist();
         ScriptSession.waitFor(() -> !BackendServer.received("sdkOrder/orderPayStatus").isEmpty());
         assertEquals(1, BackendServer.received("sdkOrder/orderPayStatus").size());
         assertEquals(orderSn, BackendServer.received("sdkOrder/orderPayStatus").get(0).param("order_sn"));
