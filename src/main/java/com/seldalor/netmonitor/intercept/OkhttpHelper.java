@@ -16,12 +16,10 @@ import okhttp3.Response;
  * fails (no answer, or a status other than 2xx) to the log server.
  */
 public class OkhttpHelper implements INetIntercept {
-    private Context mContext;
     private String[] mFilterUselessUrl = new String[0];
 
     @Override
     public void setContext(Context context) {
-        mContext = context;
     }
 
     @Override

@@ -15,12 +15,10 @@ import org.json.JSONObject;
  * request that fails to the log server.
  */
 public class VolleyHelper implements INetIntercept {
-    private Context mContext;
     private String[] mFilterUselessUrl = new String[0];
 
     @Override
     public void setContext(Context context) {
-        mContext = context;
     }
 
     @Override
