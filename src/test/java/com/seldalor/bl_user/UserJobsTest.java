@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.cocos.lib.JsbBridge;
 import com.seldalor.bl_base.bean.SdkLoginUserInfo;
+import com.seldalor.bl_base.common.web.CommonJsInterfaceExtend;
 import com.seldalor.bl_init.helper.InitHelper;
 import com.seldalor.bl_user.activity.ActLoginActivity;
 import com.seldalor.bl_user.activity.AskBindActivity;
@@ -289,6 +290,26 @@ public class UserJobsTest extends UserTestBase {
         Wait.until(() -> BackendServer.received("game/sdk/bulletin").size() == 3);
         settle();
         assertEquals(2, notices().size());
+    }
+
+    @Test
+    public void aNoticePageOpensTheThirdPageOnceASecondAndBackReturns() throws Exception {
+        MemberRoutes.showNotices(true);
+        secondLogin(loginAsTourist());
+        Wait.until(() -> notices().size() == 1);
+        WebView notice = (WebView) view(notices().get(0).getView(), "webview");
+        CommonJsInterfaceExtend page = (CommonJsInterfaceExtend) shadowOf(notice).getJavascriptInterface("UnionSDK");
+        String url = "http://127.0.0.1:18080/m/sdk/activity.html";
+        page.openThirdDialog(url);
+        page.openThirdDialog(url);
+        UserCenterActivity web = open(UserCenterActivity.class);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        Wait.idleFor(100);
+        View third = web.getFragmentManager().findFragmentByTag(ThirdDialog2.class.getName()).getView();
+        assertTrue(shadowOf((WebView) view(third, "webView")).getLastLoadedUrl().startsWith(url + "?timestamp="));
+        assertTrue(view(third, "dlhm_back").performClick());
+        Wait.idleFor(10);
+        assertTrue(web.isFinishing());
     }
 
     @Test

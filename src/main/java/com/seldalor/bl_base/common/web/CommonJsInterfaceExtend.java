@@ -60,6 +60,8 @@ public class CommonJsInterfaceExtend extends CommonJsInterface {
             ThreadUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    ILoginModule loginModule = ModuleApi.getModuleApi(ModuleConstants.USER_API);
+                    loginModule.showThirdDialog(url, false);
                 }
             });
         }
