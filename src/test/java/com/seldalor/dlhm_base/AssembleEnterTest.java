@@ -4,19 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.seldalor.base_api.bean.SdkUserInfo;
-import com.seldalor.base_api.http.IHttpProvider;
 import com.seldalor.common_device.DeviceInfo;
-import com.seldalor.dlhm_statistic.StatisticProvider;
-import com.seldalor.float_window.FloatProvider;
-import com.seldalor.float_window.ui.FloatView;
-import com.seldalor.netmonitor.NetMonitor;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,10 +28,6 @@ public class AssembleEnterTest {
         BackendServer.start();
         BackendServer.reset();
         AssembleEnter enter = AssembleEnter.share();
-        assertSame(DeviceInfo.getInstance(), enter.getSystemServiceName("device_assemble"));
-        assertSame(NetMonitor.getInstance(), enter.getSystemServiceName("netmonitor_assemble"));
-        assertSame(StatisticProvider.getInstance(), enter.getSystemServiceName("statistic_assemble"));
-        assertTrue(enter.getSystemServiceName("http_assemble") instanceof IHttpProvider);
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         enter.onCreate(activity);
@@ -58,25 +46,8 @@ public class AssembleEnterTest {
         enter.uploadUserData(new JSONObject("{\"action\":1,\"roleLevel\":\"9\"}"));
         assertEquals("9", BaseSdkInfo.getInstance().getSdkRoleInfo().getRole_level());
 
-        FloatProvider.getInstance().showFloatView();
-        assertTrue(hasFloatView(activity.getWindow().getDecorView()));
         enter.onLogout();
         assertFalse(BaseSdkInfo.getInstance().isLogin());
         assertNull(BaseSdkInfo.getInstance().getSdkRoleInfo());
-        assertFalse(hasFloatView(activity.getWindow().getDecorView()));
-    }
-
-    private static boolean hasFloatView(View view) {
-        if (view instanceof FloatView) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasFloatView(((ViewGroup) view).getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -1,6 +1,8 @@
 package com.seldalor.bl_user.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -34,6 +36,17 @@ public class LoginUserDaoTest {
             names.add(info.getUserAccount());
         }
         assertEquals(List.of("player01", "phone02"), names);
+    }
+
+    @Test
+    public void anAccountUpdatedForAUidDropsTheOtherAccountOfThatUid() {
+        LoginUserDao dao = new LoginUserDao(RuntimeEnvironment.getApplication());
+        add(dao, "old01", "6", "帐号登录", "h");
+        add(dao, "new01", "6", "帐号登录", "h");
+        assertTrue(dao.update("new01", "p2", "t2", "6"));
+        assertTrue(dao.findUserAccount("new01"));
+        assertFalse(dao.findUserAccount("old01"));
+        assertEquals("p2", dao.findPassword("new01"));
     }
 
     private static void add(LoginUserDao dao, String account, String uid, String type, String password) {

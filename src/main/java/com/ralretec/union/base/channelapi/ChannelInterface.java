@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class ChannelInterface {
     private static final String DL_CHANNEL_CLASS = "DL_CHANNEL_CLASS";
 
-    static SingleSDKChannelAPI.SingleSdkImpl sChannel;
+    private static SingleSDKChannelAPI.SingleSdkImpl sChannel;
     private static boolean sUnionInited;
 
     /**
