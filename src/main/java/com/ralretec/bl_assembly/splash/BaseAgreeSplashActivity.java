@@ -30,6 +30,8 @@ import com.seldalor.union.b_common.utils.LogUtil;
 
 import org.json.JSONObject;
 
+import java.util.regex.Pattern;
+
 /**
  * Splash screen that fetches the consent text when SplashUtils allows it and holds the game behind
  * a dialog until the user agrees. Every path onward goes through onTimeout().
@@ -100,7 +102,9 @@ public abstract class BaseAgreeSplashActivity extends BaseSplashActivity {
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        requestAgreement();
+                        if (!isFinishing() && !isDestroyed()) {
+                            requestAgreement();
+                        }
                     }
                 },1000);
 
@@ -197,9 +201,9 @@ public abstract class BaseAgreeSplashActivity extends BaseSplashActivity {
         String agree = contentObject.optString("click_agreement");
         String privateAgree = contentObject.optString("click_private");
         String split=agree+"和"+privateAgree;
-        // String.split treats the joined phrase as a regex and drops trailing empty pieces. A
-        // phrase at the very end therefore leaves one piece and falls back to plain text.
-        String strings[]=content.split(split);
+        // String.split drops trailing empty pieces. A phrase at the very end therefore leaves one
+        // piece and falls back to plain text.
+        String strings[]=content.split(Pattern.quote(split));
         StringBuilder stringBuilder = new StringBuilder();
         if (strings.length < 2) {
             darkhorse_tv_content.setText(content);

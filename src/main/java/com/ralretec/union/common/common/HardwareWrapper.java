@@ -80,7 +80,7 @@ public class HardwareWrapper {
             String imeiString = getImei(context);
             String simSerialNumberString = getSimSerialNumber(context);
             long imei = imeiString.hashCode();
-            long simSerialNumber = simSerialNumberString.hashCode();
+            long simSerialNumber = simSerialNumberString.hashCode() & 0xffffffffL;
             UUID deviceUuidObject = new UUID(getAndroidId(context).hashCode(), (imei << 32) | simSerialNumber);
             uuid = deviceUuidObject.toString();
             LogUtil.d("zeus uud=" + uuid + " im=" + imeiString + " sm=" + simSerialNumberString);

@@ -16,16 +16,14 @@ public class RequestManager {
     public static final int NORMAL_NET_EXCEPTION = -100;
     public static final String NET_WORK_EXCEPTION = "网络异常";
     public static final String DATA_EXCEPTION = "数据异常";
-    private static int retryTimes = 0;
-    private static DomainBean getRetryUrlBean(String url){
-        String available_url = url.contains(".com")?url.split(".com")[1]:"";
+    private static DomainBean getRetryUrlBean(String url, int retryTimes){
+        String available_url = url.contains(".com")?url.split("\\.com", 2)[1]:"";
         DomainBean domainBean = new DomainBean();
         ArrayList<DomainBean> payDomainList = SwitchDomainManager.getInstance().getDomain();
         if(retryTimes<payDomainList.size()){
             DomainBean domain = payDomainList.get(retryTimes);
             domainBean.setUrl(domain.getUrl()+available_url);
             domainBean.setHost(domain.getHost());
-            retryTimes++;
         }
         return domainBean;
     }
@@ -34,6 +32,8 @@ public class RequestManager {
     }
     public static void request(final String url, final Map<String, Object> verify, final HttpCallback<JSONObject> callback) {
         NetworkClient.getInstance().requestJson(url, verify, new HttpCallback<JSONObject>() {
+            private int retryTimes = 0;
+
             @Override
             public void onSuccess(JSONObject data) {
                 retryTimes = 0;
@@ -61,7 +61,7 @@ public class RequestManager {
             @Override
             public void onFail(int code, String msg) {
                 LogUtil.d("request onFail: " + code + ", " + msg);
-                DomainBean retryUrlBean  = getRetryUrlBean(url);
+                DomainBean retryUrlBean  = getRetryUrlBean(url, retryTimes++);
                 if(retryUrlBean!=null && !TextUtils.isEmpty(retryUrlBean.getUrl()) && TextUtils.isEmpty(retryUrlBean.getHost())){
                     NetworkClient.getInstance().requestJson(retryUrlBean.getUrl(), verify, this);
                     LogUtil.d("独代重试次数："+retryTimes+" 域名="+retryUrlBean.getUrl());

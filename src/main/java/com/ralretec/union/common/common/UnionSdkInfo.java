@@ -50,7 +50,7 @@ public class UnionSdkInfo {
             PackageManager pm = sContext.getPackageManager();
             ApplicationInfo appInfo = pm.getApplicationInfo(sContext.getPackageName(),
                     PackageManager.GET_META_DATA);
-            gameId = String.valueOf(appInfo.metaData.get(DL_GAME_ID));
+            gameId = appInfo.metaData.get(DL_GAME_ID) == null ? null : String.valueOf(appInfo.metaData.get(DL_GAME_ID));
             return gameId;
         } catch (Exception e) {
             e.printStackTrace();
