@@ -265,7 +265,9 @@ public class UserJobsTest extends UserTestBase {
         assertEquals("ac-1", sent.param("access_token"));
         assertEquals("2", sent.param("one_click_type"));
         assertEquals("13800138000", pref("currentAccount"));
-        assertEquals(5, PreferenceUtil.getInt(app, "currentLoginType"));
+        // The one-key type is stored as 0; the real type is kept under its own key.
+        assertEquals(0, PreferenceUtil.getInt(app, "currentLoginType"));
+        assertEquals(5, PreferenceUtil.getInt(app, "realCurrentLoginType"));
     }
 
     private static final String ENTER_SERVER = "{\"action\":1,\"role_id\":\"r1\",\"role_name\":\"Ann\","

@@ -21,6 +21,7 @@ import com.seldalor.common_utils.ResourceUtils;
 import com.seldalor.dlhm_base.utils.UiUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -131,7 +132,7 @@ public class LoginHelper {
         PreferenceUtil.putBoolean(mContext,"exit_login_statu",false);
         PreferenceUtil.putInt(mContext,"currentLoginType",mLoginType);
         //使用真实登录模式，存一份提供选择判断
-        PreferenceUtil.putInt(mContext,"currentLoginType",mRealLoginType);
+        PreferenceUtil.putInt(mContext,"realCurrentLoginType",mRealLoginType);
         PreferenceUtil.putString(mContext,"currentAccount",gameUserBean.getUser_show_name());
         PreferenceUtil.putString(mContext,"currentAccountToken",autoToken);
         LoginUserDao userDao = new LoginUserDao(mContext);
@@ -205,7 +206,7 @@ public class LoginHelper {
         // Ids are joined with ";", e.g. "11" then "12" gives "11;12"; an id already in the string
         // is not appended again.
         String cacheUserId = PreferenceUtil.getString(mContext,"sdk_register_user_id");
-        if (!cacheUserId.contains(userId)){
+        if (!Arrays.asList(cacheUserId.split(";")).contains(userId)){
             String split = !TextUtils.isEmpty(cacheUserId) ? ";" : "";
             PreferenceUtil.putString(mContext,"sdk_register_user_id",cacheUserId+split+userId);
         }

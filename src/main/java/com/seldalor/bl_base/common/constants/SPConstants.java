@@ -14,7 +14,7 @@ public class SPConstants {
     public static final String CURRENT_ACCOUNT_TOKEN_KEY = "currentAccountToken";
 
     //实际sdk登录成功后的登录方式
-    public static final String REAL_CURRENT_LOGIN_TYPE_KEY = "currentLoginType";
+    public static final String REAL_CURRENT_LOGIN_TYPE_KEY = "realCurrentLoginType";
 
     /**
      * The value keeps the spelling "statu". Changing the string would make it a different key.

@@ -58,7 +58,7 @@ public class UrlConstants {
         public static final String USER_CENTER_URL = SPIRIT_BASE_URL + "myCenter/index.html#/sdkIndex";
 
         public static final String USER_CENTER_KEFU_URL = M_BASE_URL + "ucenter/member/contactUs?from=login&theme=red&company_id=1";
-        public static final String USER_CENTER_RESET_PSD = USER_CENTER_KEFU_URL + "Index/resetpassword";
+        public static final String USER_CENTER_RESET_PSD = M_BASE_URL + "Index/resetpassword";
         /**
          * n_id and hide_top are ordinary query parameters sent to the server. MAGREEMENT and
          * MPRIVACY differ only in n_id.

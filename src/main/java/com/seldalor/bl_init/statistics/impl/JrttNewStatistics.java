@@ -24,6 +24,8 @@ import com.seldalor.common_utils.HmLogUtils;
 import com.seldalor.common_utils.PreferenceUtil;
 import com.seldalor.common_utils.XmlUtil;
 
+import java.util.Arrays;
+
 /**
  * Toutiao reporting through AppLog and GameReportHelper. The SDK is started in active() rather
  * than at application create.
@@ -124,9 +126,8 @@ public class JrttNewStatistics extends BasePartners {
 
     public boolean checkUserIdRegistered(Context context, String userName) {
         String registerUserId = PreferenceUtil.getString(context, "sdk_register_user_id");
-        // This is a substring match. "ab" matches a stored "xabc", and an empty userName always
-        // matches.
-        return registerUserId.contains(userName);
+        // Ids are stored joined with ";", so only a whole stored id matches.
+        return !TextUtils.isEmpty(userName) && Arrays.asList(registerUserId.split(";")).contains(userName);
     }
 
     @Override
