@@ -68,6 +68,7 @@ public final class BackendServer {
     private static final Map<String, Route> ROUTES = new LinkedHashMap<>();
     private static final Map<String, Integer> FAILURES = new HashMap<>();
     private static final Map<String, Integer> DROPS = new HashMap<>();
+    private static final Map<String, Integer> EMPTIES = new HashMap<>();
     private static final List<Request> RECEIVED = Collections.synchronizedList(new ArrayList<>());
     private static final List<Runnable> RESETS = new ArrayList<>();
     private static HttpServer server;
@@ -107,6 +108,7 @@ public final class BackendServer {
         RECEIVED.clear();
         FAILURES.clear();
         DROPS.clear();
+        EMPTIES.clear();
         for (Runnable r : RESETS) {
             r.run();
         }
@@ -120,6 +122,11 @@ public final class BackendServer {
     /** The next {@code times} requests to the path get no whole answer: the connection breaks off. */
     public static synchronized void dropNext(String pathSuffix, int times) {
         DROPS.put(pathSuffix, times);
+    }
+
+    /** The next {@code times} requests to the path get ret 1 with no content. */
+    public static synchronized void emptyNext(String pathSuffix, int times) {
+        EMPTIES.put(pathSuffix, times);
     }
 
     /** Every request that arrived since the last reset, in order. */
@@ -177,12 +184,14 @@ public final class BackendServer {
         Route route = null;
         boolean failing = false;
         boolean dropping = false;
+        boolean empty = false;
         synchronized (BackendServer.class) {
             for (Map.Entry<String, Route> e : ROUTES.entrySet()) {
                 if (path.endsWith(e.getKey())) {
                     route = e.getValue();
                     failing = takeOne(FAILURES, path);
                     dropping = takeOne(DROPS, path);
+                    empty = takeOne(EMPTIES, path);
                     break;
                 }
             }
@@ -199,6 +208,8 @@ public final class BackendServer {
         if (failing) {
             status = 500;
             answer = "{}";
+        } else if (empty) {
+            answer = ok(null).toString();
         } else if (route == null) {
             status = 404;
             answer = fail(0, "no such endpoint: " + path).toString();

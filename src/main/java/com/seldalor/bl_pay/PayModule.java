@@ -39,13 +39,14 @@ public class PayModule extends ILifecycleWrapper implements IPayModule {
     private void checkPayCache(Context context) {
         PayDao dao = new PayDao(context);
         final List<SdkPayInfo> caches = dao.selectAll();
-        dao.deleteAll();
         if (!caches.isEmpty()) {
             for (final SdkPayInfo item : caches) {
                 PayHelper.getPayState(item.getOut_trade_no(), new CommonCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
                         if (aBoolean) {
+                            // Only a paid order leaves the cache; others are checked at the next login.
+                            dao.delete(item);
                             StatisticDataHelper.event("dl_sdk_pay_suc");
                             IInitModule module = (IInitModule) ModuleApi.getModuleApi("init_api");
                             module.onPayResult(true, "", item, false);

@@ -94,7 +94,12 @@ public abstract class BasePartners implements IStatisticsInterface {
         StatisticsHelper.payEventControl(sdkPayInfo.getTotal_charge() + "", sdkLoginResponse.getCreatedAt(), sdkLoginResponse.getUnionUserId(), new CommonCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
-                HmLogUtils.d("reportPayWithServer-----onSuccess" + jsonObject.toString());
+                HmLogUtils.d("reportPayWithServer-----onSuccess" + jsonObject);
+                // A reply without a content object is taken as a failure: full price.
+                if (jsonObject == null) {
+                    onFailure("返回空");
+                    return;
+                }
                 // optInt gives 0 for a missing key. A missing "date" therefore means
                 // checkCanReportLocal always fails.
                 int days = jsonObject.optInt("date");

@@ -20,8 +20,7 @@ public class PayHelper extends BaseModel {
      * @param unionCallback
      */
     public static void checkAntiPay(String plat_user_id, int total_charge, CommonCallback<JSONObject> unionCallback) {
-        // The callback gets the response's content object, which is null if that field is absent
-        // or not an object.
+        // The callback gets the response's content object; a response without one is a failure.
         Map<String, Object> params = new HashMap<>();
         // url配置
         String url = UrlConstants.PAY_URL.MEMBER_ANTI_PAY;
@@ -32,7 +31,12 @@ public class PayHelper extends BaseModel {
         BHttpUtil.post(url, params, new SdkCallback() {
             @Override
             public void onSuccess(JSONObject object) {
-                unionCallback.onSuccess(object.optJSONObject("content"));
+                JSONObject content = object.optJSONObject("content");
+                if (content == null) {
+                    unionCallback.onFailure("返回空");
+                    return;
+                }
+                unionCallback.onSuccess(content);
             }
 
             @Override
@@ -59,9 +63,9 @@ public class PayHelper extends BaseModel {
             @Override
             public void onSuccess(JSONObject object) {
                 JSONObject content = object.optJSONObject("content");
-                // optBoolean gives false when status is missing, so the order counts as unpaid
-                // unless the server sends true.
-                boolean status = content.optBoolean("status");
+                // A missing content or status gives false, so the order counts as unpaid unless
+                // the server sends true.
+                boolean status = content != null && content.optBoolean("status");
                 unionCallBack.onSuccess(status);
             }
 

@@ -206,4 +206,13 @@ public class StatisticsManagerTest {
         manager.payComplete(pay());
         assertEquals("6", record("jrtt_pay_official").param("pay_money"));
     }
+
+    @Test
+    public void payReportAnsweredWithoutContentReportsTheFullPrice() throws Exception {
+        StatisticsManager manager = activeJrtt();
+        AdvertRoutes.answerPayReport(7, 3);
+        BackendServer.emptyNext("advert/mediaCallback", 1);
+        manager.payComplete(pay());
+        assertEquals("6", record("jrtt_pay_official").param("pay_money"));
+    }
 }

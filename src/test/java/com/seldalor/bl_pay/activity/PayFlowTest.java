@@ -55,6 +55,8 @@ public class PayFlowTest {
     @Before
     public void logIn() throws Exception {
         session = ScriptSession.start();
+        // Unpaid orders stay cached; those of earlier tests would be checked at this login.
+        new PayDao(session.game).deleteAll();
         session.init();
         session.enterAsTourist();
     }
@@ -180,8 +182,25 @@ public class PayFlowTest {
         ScriptSession.waitFor(() -> !BackendServer.received("sdkOrder/orderPayStatus").isEmpty());
         assertEquals(1, BackendServer.received("sdkOrder/orderPayStatus").size());
         assertEquals(orderSn, BackendServer.received("sdkOrder/orderPayStatus").get(0).param("order_sn"));
-        assertTrue(new PayDao(session.game).selectAll().isEmpty());
+        // The paid order leaves the cache once its status is back.
+        ScriptSession.waitFor(() -> new PayDao(session.game).selectAll().isEmpty());
         ScriptSession.settle();
+        assertTrue(ScriptSession.replies("Pay").isEmpty());
+    }
+
+    @Test
+    public void anOrderNotKnownPaidClosesThePageAndStaysCachedForTheNextLogin() throws Exception {
+        SdkPayActivity.JSBridge bridge = openPayPage();
+        bridge.pay(createOrder(bridge, 1002).toString());
+        // The status answer carries no content: the order counts as unpaid.
+        BackendServer.emptyNext("sdkOrder/orderPayStatus", 1);
+        page.pause().resume();
+        ScriptSession.waitFor(() -> page.get().isFinishing());
+        BackendServer.reset();
+        session.enterAsTourist();
+        ScriptSession.waitFor(() -> !BackendServer.received("sdkOrder/orderPayStatus").isEmpty());
+        ScriptSession.settle();
+        assertEquals(1, new PayDao(session.game).selectAll().size());
         assertTrue(ScriptSession.replies("Pay").isEmpty());
     }
 

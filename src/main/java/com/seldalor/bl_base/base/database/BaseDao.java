@@ -43,5 +43,6 @@ public abstract class BaseDao<T, H extends BaseSQLiteOpenHelper> {
         String sql = "delete from " + getTableName();
         SQLiteDatabase db = getWritableDatabase();
         db.execSQL(sql);
+        close();
     }
 }

@@ -190,6 +190,7 @@ public class WechatActivity extends DlhmBaseSdkActivity {
     public void onDestroy() {
         super.onDestroy();
         mWebLoadingView.destroy();
+        WebViewUtil.destroyWebview(mWebView);
     }
 
     @Override
