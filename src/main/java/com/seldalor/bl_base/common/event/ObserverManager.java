@@ -5,9 +5,9 @@ import android.app.Application;
 import com.seldalor.common_utils.PreferenceUtil;
 import com.seldalor.common_utils.thread.ThreadPool;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Queue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.ReentrantLock;
@@ -15,7 +15,8 @@ import java.util.concurrent.locks.ReentrantLock;
 public class ObserverManager {
     private static final ObserverManager INSTANCE = new ObserverManager();
     private static final ReentrantLock mLock = new ReentrantLock();
-    private static final List<IObserver> observerList = new ArrayList<>();
+    // Delivery walks a snapshot, so an observer may register or unregister during update.
+    private static final List<IObserver> observerList = new CopyOnWriteArrayList<>();
     private static final Queue<EventMessage> messageQueue = new LinkedBlockingQueue<>();
     private static final AtomicBoolean isSending = new AtomicBoolean(false);
 
@@ -63,15 +64,17 @@ public class ObserverManager {
         // 加入消息队列
         messageQueue.add(message);
         // 判断如果正在发送消息的话，直接返回交给发送消息的线程去执行剩下的队列任务
-        if (isSending.get()) {
-            return;
-        }
         // While this caller drains the queue, other callers only enqueue and return, leaving their
-        // messages to this loop.
-        isSending.set(true);
-        // 检查队列，如果队列不为空，一直不停的轮询发送
-        checkQueue();
-        isSending.set(false);
+        // messages to this loop. The queue is checked again after the flag is cleared, so a message
+        // added just as the drain ended is still sent; an observer that throws clears the flag too.
+        while (!messageQueue.isEmpty() && isSending.compareAndSet(false, true)) {
+            try {
+                // 检查队列，如果队列不为空，一直不停的轮询发送
+                checkQueue();
+            } finally {
+                isSending.set(false);
+            }
+        }
     }
 
     /**
@@ -97,17 +100,20 @@ public class ObserverManager {
 
     /**
      * Runs on a pool thread and sends at most once per key. The stored flag defaults to true, so
-     * the first call sends and stores false, and later calls with the same key send nothing. It
-     * relies on setApplication having set mContext.
+     * the first call that finds an observer sends and stores false, and later calls with the same
+     * key send nothing. It relies on setApplication having set mContext.
      */
     public void notifyObserversOnce(String key, EventMessage eventMessage) {
         ThreadPool.startThread(new Runnable() {
             @Override
             public void run() {
-                if (PreferenceUtil.getBoolean(mContext, key, true)) {
+                synchronized (ObserverManager.this) {
+                    if (observerList.isEmpty() || !PreferenceUtil.getBoolean(mContext, key, true)) {
+                        return;
+                    }
                     PreferenceUtil.putBoolean(mContext, key, false);
-                    notifyObservers(eventMessage);
                 }
+                notifyObservers(eventMessage);
             }
         });
     }
