@@ -237,8 +237,8 @@ public class BlSdkChannelAPI extends SingleSDKChannelAPI.SingleSdkImpl implement
 
     @Override
     public void onInitResult(boolean result, String msg) {
-        // Reports code 0 to the framework whatever result says.
-        mInitCb.onFinished(0, null);
+        // Code 0 on success; failure reports code 4, as login and pay do.
+        mInitCb.onFinished(result ? 0 : SingleSDKChannelAPI.FAIL, null);
     }
 
     @Override

@@ -83,6 +83,7 @@ public class DeviceInfo extends AbsBaseLifeCycle implements IDeviceProvider {
             HardwareWrapper.getInstance().put(8, DeviceUtil.getUserAgent(context));
             DeviceCache.cacheDeviceInfo(context, HardwareWrapper.getInstance().getMap());
         }
+        mWebUserAgent = HardwareWrapper.getInstance().get(8);
     }
 
     /**

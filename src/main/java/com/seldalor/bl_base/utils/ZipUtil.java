@@ -17,8 +17,7 @@ public class ZipUtil {
     public static void foreachZip(String zipPath, IZipCallback callback){
         // Entries arrive in archive order, and iteration stops at the first callback that returns
         // true. An IOException is only printed, so the caller sees no failure.
-        try {
-            ZipFile zipFile = new ZipFile(zipPath);
+        try (ZipFile zipFile = new ZipFile(zipPath)) {
             Enumeration<? extends ZipEntry> enumeration = zipFile.entries();
             while (enumeration.hasMoreElements()){
                 ZipEntry zipEntry = enumeration.nextElement();
@@ -27,7 +26,6 @@ public class ZipUtil {
                     break;
                 }
             }
-            zipFile.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

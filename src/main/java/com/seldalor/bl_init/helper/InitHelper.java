@@ -175,11 +175,10 @@ public class InitHelper {
                         }
                     }
 
-                    // The callback is never invoked on request failure, so callers waiting on it
-                    // get no answer.
                     @Override
                     public void onFail(int code, String msg) {
                         HmLogUtils.e("悬浮窗链接请求失败：" + msg);
+                        callback.onFailure(msg);
                     }
 
                 });

@@ -141,9 +141,9 @@ public class DeviceIdHelper {
         String virtualCodeStr = virtualCode == null ? "" : virtualCode;
         // High half is virtualCode.hashCode(). Low half is the imei hash shifted up, OR the
         // deviceId hash. Example: virtualCode "", imei "a" (97), deviceId "b" (98) gives
-        // 00000000-0000-0000-0000-006100000062. A negative deviceId hash sign-extends and fills
-        // the upper 32 bits, so imei then no longer changes the value.
-        UUID deviceUuid = new UUID(virtualCodeStr.hashCode(), ((long) imei.hashCode() << 32 | deviceIdStr.hashCode()));
+        // 00000000-0000-0000-0000-006100000062. The deviceId hash is masked to its 32 bits, so a
+        // negative one cannot fill the imei half.
+        UUID deviceUuid = new UUID(virtualCodeStr.hashCode(), ((long) imei.hashCode() << 32 | (deviceIdStr.hashCode() & 0xffffffffL)));
         String uuid = deviceUuid.toString();
         // Persisted only when no virtual code was found.
         if (isNewDevice) {

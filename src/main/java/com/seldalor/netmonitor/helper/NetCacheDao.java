@@ -40,7 +40,7 @@ public class NetCacheDao {
         mCacheDaoHelper = new CacheDaoHelper(context);
     }
 
-    public void add(ElogEntity elogEntity) {
+    public synchronized void add(ElogEntity elogEntity) {
         SQLiteDatabase db = mCacheDaoHelper.getWritableDatabase();
         // Rows are keyed by url plus log_at, and delete uses the same pair. Only the first
         // matching row is read.
@@ -69,7 +69,7 @@ public class NetCacheDao {
         db.close();
     }
 
-    public void delete(String url, String log_at) {
+    public synchronized void delete(String url, String log_at) {
         SQLiteDatabase db = mCacheDaoHelper.getWritableDatabase();
         // A missing row is only logged; the caller is not told.
         int res = db.delete(TABLE_NAME, "url=? and log_at=?", new String[]{url, log_at});
@@ -79,7 +79,7 @@ public class NetCacheDao {
         db.close();
     }
 
-    public List<ElogEntity> queryLast5Recode() {
+    public synchronized List<ElogEntity> queryLast5Recode() {
         List<ElogEntity> elogEntityList = new ArrayList<>();
         // Each method opens and closes the database itself, so nothing stays open between calls.
         SQLiteDatabase db = mCacheDaoHelper.getWritableDatabase();

@@ -56,6 +56,7 @@ public class InitModuleTest {
         JSONObject device = body.getJSONObject("device");
         assertFalse(device.getString("device_id").isEmpty());
         assertEquals("android", device.getString("os_type"));
+        assertFalse(device.getString("user_agent").isEmpty());
         assertEquals("com.bravevio.release1", device.getString("package_name"));
         assertEquals("4.0.0", device.getString("sdk_ver"));
         assertEquals("1001", body.getJSONObject("game").getString("game_id"));

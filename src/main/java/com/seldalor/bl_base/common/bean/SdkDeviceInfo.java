@@ -44,9 +44,12 @@ public class SdkDeviceInfo {
     }
 
     /**
-     * 获取oaid
+     * 获取oaid: the value set here, else the device helper's.
      */
     public String getOaid() {
+        if (!TextUtils.isEmpty(mOaid)) {
+            return mOaid;
+        }
         return DeviceInfo.getInstance().getOaid(mContext);
     }
 

@@ -146,6 +146,7 @@ public class SdkGameUserBean implements Parcelable {
         auto_login_token = in.readString();
         userAccount = in.readString();
         roles = in.readString();
+        mCreateAt = in.readString();
         // The boolean travels as one byte. Any nonzero byte reads as true, matching the 1/0
         // written below.
         isExpand = in.readByte() != 0;
@@ -162,6 +163,7 @@ public class SdkGameUserBean implements Parcelable {
         dest.writeString(auto_login_token);
         dest.writeString(userAccount);
         dest.writeString(roles);
+        dest.writeString(mCreateAt);
         // Last item in the parcel. The constructor reads it last as well.
         dest.writeByte((byte) (isExpand ? 1 : 0));
     }
@@ -179,7 +181,7 @@ public class SdkGameUserBean implements Parcelable {
     }
 
     /**
-     * Output is built from the same fields that are parceled, ending with isExpand.
+     * Output is built from the parceled fields except the creation time, ending with isExpand.
      */
     @Override
     public String toString() {
