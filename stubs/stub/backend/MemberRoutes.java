@@ -44,6 +44,8 @@ public final class MemberRoutes {
     private static final Random RANDOM = new Random();
     private static int nextId = 10001;
     private static boolean showNotices;
+    private static String noticeContent;
+    private static boolean noGameUsers;
 
     private MemberRoutes() {
     }
@@ -55,6 +57,8 @@ public final class MemberRoutes {
                 CODES.clear();
                 nextId = 10001;
                 showNotices = false;
+                noticeContent = null;
+                noGameUsers = false;
             }
         });
         route("register/registerByTourist", req -> {
@@ -153,7 +157,7 @@ public final class MemberRoutes {
             content.put("is_show_bind_tel", a != null && a.tel == null);
             return BackendServer.ok(content);
         });
-        route("game/sdk/bulletin", req -> BackendServer.ok(showNotices
+        route("game/sdk/bulletin", req -> BackendServer.ok(noticeContent != null ? noticeContent : showNotices
                 ? "http://127.0.0.1:" + BackendServer.PORT + "/m/sdk/notice.html?place=" + req.param("place")
                 : ""));
         for (String page : new String[]{"sdk/notice.html", "myCenter/index.html", "ucenter/member/contactUs", "notice/detail"}) {
@@ -171,6 +175,16 @@ public final class MemberRoutes {
         synchronized (ACCOUNTS) {
             newAccount(name, EncryptUtil.md5(password + EncryptUtil.md5(password)), tel);
         }
+    }
+
+    /** Test control: the bulletin answers this content, not a link, for every place. */
+    public static void answerNotices(String content) {
+        noticeContent = content;
+    }
+
+    /** Test control: logins answer an empty game user list. */
+    public static void answerNoGameUsers() {
+        noGameUsers = true;
     }
 
     /** Test control: the minute between two codes to one number has passed. */
@@ -264,7 +278,7 @@ public final class MemberRoutes {
         content.put("is_new", isNew);
         content.put("is_first_login", !a.loggedIn);
         content.put("register_game_id", "1001");
-        content.put("game_user_list", new JSONArray().put(gameUser));
+        content.put("game_user_list", noGameUsers ? new JSONArray() : new JSONArray().put(gameUser));
         a.loggedIn = true;
         return content;
     }

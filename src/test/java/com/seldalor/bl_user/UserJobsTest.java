@@ -28,6 +28,7 @@ import com.seldalor.bl_user.activity.PhoneLoginActivity;
 import com.seldalor.bl_user.activity.SetPasswordActivity;
 import com.seldalor.bl_user.activity.UserCenterActivity;
 import com.seldalor.bl_user.dao.LoginUserDao;
+import com.seldalor.bl_user.helper.NoticeHelper;
 import com.seldalor.bl_user.ui.dialog.NoticeDialog;
 import com.seldalor.bl_user.ui.dialog.SinkDialog;
 import com.seldalor.bl_user.ui.dialog.ThirdDialog2;
@@ -37,6 +38,8 @@ import com.seldalor.common_utils.TimeUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -270,6 +273,20 @@ public class UserJobsTest extends UserTestBase {
         assertEquals(5, PreferenceUtil.getInt(app, "realCurrentLoginType"));
     }
 
+    @Test
+    public void oneKeyPageStartedWithTheAliMarkStillOpens() throws Exception {
+        BaseRoutes.setOneClickConfig(new JSONObject().put("access_code", "ac-1"));
+        InitHelper.requestOperatorsConfig();
+        Wait.until(UserTestBase::oneKeyConfigured);
+        script("Login", "{}");
+        Intent[] started = new Intent[1];
+        Wait.until(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        ActivityController<OperatorsLoginActivity> page =
+                Robolectric.buildActivity(OperatorsLoginActivity.class, started[0].putExtra("isAli", true));
+        pages.add(page.setup());
+        assertEquals("138****8000", text(page.get(), "dlhm_tv_phone"));
+    }
+
     private static final String ENTER_SERVER = "{\"action\":1,\"role_id\":\"r1\",\"role_name\":\"Ann\","
             + "\"role_level\":\"1\",\"server_id\":\"s1\",\"server_name\":\"North\"}";
 
@@ -334,6 +351,21 @@ public class UserJobsTest extends UserTestBase {
         assertNull(user().getSdkUserInfo());
         assertEquals("", pref("currentAccount"));
         assertTrue(sink.getDialog() == null || !sink.getDialog().isShowing());
+    }
+
+    @Test
+    public void theUserCentreDialogIsReturnedShown() throws Exception {
+        String url = "http://127.0.0.1:18080/myCenter/index.html";
+        assertTrue(SinkDialog.actionStart(game.getFragmentManager(), url).isShowing());
+        assertTrue(SinkDialog.actionStartAllowLossState(game.getFragmentManager(), url).isShowing());
+    }
+
+    @Test
+    public void anExitNoticeWithoutALinkStillOpensTheExitDialog() throws Exception {
+        MemberRoutes.answerNotices("notice");
+        NoticeHelper.requestNotice(3);
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertTrue(view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "dlhm_tv_continue_game").performClick());
     }
 
     @Test

@@ -108,6 +108,33 @@ public class UserRulesTest extends UserTestBase {
         Wait.until(() -> notices() == 2);
     }
 
+    @Test
+    public void anAutoLoginAnsweredWithNoGameUserKeepsTheSavedLogin() throws Exception {
+        loginAsTourist();
+        String account = pref("currentAccount");
+        MemberRoutes.answerNoGameUsers();
+        JsbBridge.clearReplies();
+        script("Login", "{}");
+        Wait.until(() -> !BackendServer.received("clientAutoAuthorize").isEmpty());
+        settle();
+        assertTrue(replies("Login").isEmpty());
+        assertEquals(account, pref("currentAccount"));
+    }
+
+    @Test
+    public void noticesShowWithNoUserLoggedIn() throws Exception {
+        String url = "http://127.0.0.1:18080/m/sdk/notice.html?place=3";
+        NoticeDialog.actionStart(game, game.getFragmentManager(), 3, url);
+        Wait.until(() -> notices() == 1);
+        NoticeDialog notice = (NoticeDialog) game.getFragmentManager().findFragmentByTag("NoticeDialog");
+        Object page = shadowOf((WebView) view(notice.getView(), "webview")).getJavascriptInterface("UnionSDK");
+        Method off = page.getClass().getMethod("cannotShowNotice", boolean.class);
+        off.setAccessible(true);
+        off.invoke(page, true);
+        NoticeDialog.actionStart(game, game.getFragmentManager(), 6, url.replace("place=3", "place=6"));
+        Wait.until(() -> notices() == 2);
+    }
+
     private int notices() {
         int n = 0;
         for (Fragment f : game.getFragmentManager().getFragments()) {

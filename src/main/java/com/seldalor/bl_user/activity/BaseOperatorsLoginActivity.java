@@ -61,15 +61,20 @@ public abstract class BaseOperatorsLoginActivity<M extends BaseModel, VM extends
 
         boolean isAli= getIntent().getBooleanExtra("isAli",false);
         HmLogUtils.e("isAli==>"+isAli);
-        // The two try blocks are independent, so a reflection failure in the first still lets the
-        // second run. Failures are only printed and onCreate continues.
+        // The try blocks are independent, so a failure in one still lets the next run. Failures
+        // are only printed and onCreate continues.
         if (isAli) {
             //1.加入Activity栈
             ActivityStack.pushActivity(this);
             //2.替换Intent(携带Data,Action和Category等信息)
             setIntent(getIntent());
             //3.AttachBaseContext
-            attachBaseContext(getBaseContext());
+            try {
+                // The base context is already attached by now, so this throws and is only printed.
+                attachBaseContext(getBaseContext());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             //4.更新所有引用
             try {
                 //更新ActivityInfo

@@ -42,8 +42,9 @@ public class LoginHelper {
     private Context mContext;
 
     /**
-     * Finishes the login right away when exactly one game account is returned, or when the exit
-     * flag is stored as false; otherwise it only records the state fields and returns.
+     * Finishes the login right away when exactly one game account is returned, or when some are
+     * returned and the exit flag is stored as false; otherwise it only records the state fields
+     * and returns.
      */
     public void parserLogin(Context context, JSONObject data, SdkLoginUserInfo userInfo, int loginType){
         String authorizeCode = data.optString("authorize_code");
@@ -60,7 +61,7 @@ public class LoginHelper {
             is_new = userInfo.isNewUser();
         HmLogUtils.d("是否为新用户：is_new=" + is_new + " is_first_login=" + is_first_login);
         // A first login on an existing account also counts here; this flag decides whether
-        // loginSuccess reports a registration.
+        // loginSuccess reports a registration, unless the game user id was reported before.
         isNewUser = is_new || is_first_login;
         mRealLoginType = loginType;
         // Type 5 is stored and reported as type 0; mRealLoginType keeps the type as passed in.
@@ -70,7 +71,7 @@ public class LoginHelper {
         ArrayList<SdkGameUserBean> gameUserBeans = parserUserList(data,userInfo.getUserAccount());
         // exit_login_statu reads as true when it was never written, so a first run needs a single
         // returned account to continue.
-        if (gameUserBeans.size() == 1 || !PreferenceUtil.getBoolean(mContext, "exit_login_statu", true)){
+        if (gameUserBeans.size() == 1 || (!gameUserBeans.isEmpty() && !PreferenceUtil.getBoolean(mContext, "exit_login_statu", true))){
             SdkGameUserBean gameUserBean = gameUserBeans.get(0);
             SdkLoginResponse sdkLoginResponse = new SdkLoginResponse();
             sdkLoginResponse.setUnionUserAccount(userInfo.getUserAccount());
@@ -170,7 +171,7 @@ public class LoginHelper {
         userModule.onOnceLoginSuccess(loginResponse);
 
         //调用sdk注册接口，本地记录注册过的用户ID，不重复上报
-        if (isNewUser){
+        if (isNewUser && !Arrays.asList(PreferenceUtil.getString(mContext, "sdk_register_user_id").split(";")).contains(gameUserBean.getGame_user_id())){
             // The game user id is recorded before onRegister is called.
             cacheUserIdString(gameUserBean.getGame_user_id());
             IInitModule initModuleForRegister = (IInitModule) ModuleApi.getModuleApi("init_api");

@@ -37,10 +37,12 @@ public class NoticeHelper {
             @Override
             public void onSuccess(String url) {
                 HmLogUtils.e("请求公告成功：" + url);
-                // The URL must pass both checks; otherwise no dialog is shown and onFailure is not
-                // called.
+                // The URL must pass both checks; otherwise no notice is shown, and for place 3 the
+                // exit dialog opens as on a failed request.
                 if (!URLUtil.isValidUrl(url) || !Patterns.WEB_URL.matcher(url).matches()){
                     HmLogUtils.e("请求公告非法链接：" + url);
+                    if (place == 3)
+                        ExitDialog.actionStart(initModule.getMainActivity());
                     return;
                 }
                 // Only the place 4 notice URL is kept, for later use through mLoginNoticeUrl.

@@ -185,12 +185,13 @@ public class NoticeDialog extends BaseDialogFragment {
     }
 
     /**
-     * Builds the same key as the two-argument version but reads the user from "user_api" itself.
+     * Builds the same key as the two-argument version but reads the user from "user_api" itself,
+     * with an empty user id when no one is logged in (a key the check never reads).
      */
     private static String getNoticeKey(int place) {
         ILoginModule loginModule = (ILoginModule) ModuleApi.getModuleApi("user_api");
         SdkUserInfo sdkUserInfo = loginModule.getSdkUserInfo();
-        return TimeUtil.nowDay() + "_" + sdkUserInfo.getUnion_user_id() + "_" + place + "_showNotice";
+        return TimeUtil.nowDay() + "_" + (sdkUserInfo != null ? sdkUserInfo.getUnion_user_id() : "") + "_" + place + "_showNotice";
     }
 
     private class JsInterface extends CommonJsInterfaceExtend {

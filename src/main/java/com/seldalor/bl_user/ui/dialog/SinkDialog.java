@@ -48,6 +48,8 @@ public class SinkDialog extends BaseDialogFragment implements IObserver {
         SinkDialog sinkDialog = new SinkDialog();
         sinkDialog.setArguments(bundle);
         sinkDialog.show(fragmentManager);
+        // Runs the show now, so the dialog exists when it is returned.
+        fragmentManager.executePendingTransactions();
         DialogManager.addDialog(sinkDialog);
         return sinkDialog.getDialog();
     }
@@ -60,6 +62,7 @@ public class SinkDialog extends BaseDialogFragment implements IObserver {
         // The tag "SkinDialog" differs from the class-name tag used by show(FragmentManager). A
         // lookup by tag must match the entry point used.
         sinkDialog.showAllowingStateLoss(fragmentManager, "SkinDialog");
+        fragmentManager.executePendingTransactions();
         DialogManager.addDialog(sinkDialog);
         return sinkDialog.getDialog();
     }
@@ -101,6 +104,7 @@ public class SinkDialog extends BaseDialogFragment implements IObserver {
         super.onDestroy();
         DialogManager.removeDialogFragment(this);
         ObserverManager.getInstance().removeObserver(this);
+        WebViewUtil.destroyWebview(webview);
     }
 
     @Override
