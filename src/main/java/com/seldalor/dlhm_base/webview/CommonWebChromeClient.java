@@ -64,7 +64,6 @@ public  class CommonWebChromeClient extends WebChromeClient {
 
     //选择文件
     //For Android api < 21 (5.0)
-    @Override
     public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
         uploadMessage = uploadFile;
         showChooseDialog(mContext);
@@ -124,6 +123,7 @@ public  class CommonWebChromeClient extends WebChromeClient {
                         } catch (Throwable e) {
                             e.printStackTrace();
                             UiUtil.showShortToast(mContext, ResourceUtils.getString(context, ResConstants.dlhm_device_no_relation_app));
+                            clearValueCallback();
                         }
                         break;
 
@@ -138,6 +138,7 @@ public  class CommonWebChromeClient extends WebChromeClient {
                         } catch (Throwable e) {
                             e.printStackTrace();
                             UiUtil.showShortToast(mContext, ResourceUtils.getString(context, ResConstants.dlhm_device_no_relation_app));
+                            clearValueCallback();
                         }
                         break;
                     default:
@@ -257,6 +258,8 @@ public  class CommonWebChromeClient extends WebChromeClient {
                 clearValueCallback();
             }
 
+        } else {
+            clearValueCallback();
         }
     }
 
@@ -266,7 +269,7 @@ public  class CommonWebChromeClient extends WebChromeClient {
         }
         Uri[] results = null;
         if (resultCode == Activity.RESULT_OK) {
-            if (intent != null) {
+            if (intent != null && (intent.getData() != null || intent.getClipData() != null)) {
                 String dataString = intent.getDataString();
                 ClipData clipData = intent.getClipData();
                 if (clipData != null) {
@@ -279,8 +282,8 @@ public  class CommonWebChromeClient extends WebChromeClient {
 
                 if (dataString != null)
                     results = new Uri[]{Uri.parse(dataString)};
-            } else {// 拍照结果uri为空情况
-                Bitmap bitmap = getImage(mCameraTempFile.getAbsolutePath());
+            } else {// 拍照结果uri为空情况（无返回或返回空的intent）
+                Bitmap bitmap = mCameraTempFile != null ? getImage(mCameraTempFile.getAbsolutePath()) : null;
                 if (bitmap != null) {
                     Uri dataUri = Uri.parse(MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bitmap, null, null));
                     results = new Uri[]{dataUri};
@@ -312,7 +315,7 @@ public  class CommonWebChromeClient extends WebChromeClient {
         float maxWidth = 480f;
         float maxHeight = 800f;
         int width = 0;
-        if (picWidth > picHeight && picWidth > maxWidth) {
+        if (picWidth >= picHeight && picWidth > maxWidth) {
             float be = (picWidth / maxWidth);
             width = (int) be;
         } else {
@@ -343,7 +346,7 @@ public  class CommonWebChromeClient extends WebChromeClient {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             int options = 100;
-            while (baos.toByteArray().length / 1024 > 100) {
+            while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
                 baos.reset();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
                 options -= 10;
@@ -360,6 +363,9 @@ public  class CommonWebChromeClient extends WebChromeClient {
         if (uploadMessageAboveL != null) {
             uploadMessageAboveL.onReceiveValue(null);
             uploadMessageAboveL = null;
+        } else if (uploadMessage != null) {
+            uploadMessage.onReceiveValue(null);
+            uploadMessage = null;
         }
 
     }
