@@ -93,11 +93,7 @@ public class UserRulesTest extends UserTestBase {
         JSONObject login = loginAsTourist();
         secondLogin(login);
         Wait.until(() -> notices() == 1);
-        NoticeDialog notice = (NoticeDialog) game.getFragmentManager().findFragmentByTag("NoticeDialog");
-        Object page = shadowOf((WebView) view(notice.getView(), "webview")).getJavascriptInterface("UnionSDK");
-        Method off = page.getClass().getMethod("cannotShowNotice", boolean.class);
-        off.setAccessible(true);
-        off.invoke(page, true);
+        turnTheShownNoticeOff();
         assertTrue(PreferenceUtil.getBoolean(app, TimeUtil.nowDay() + "_" + login.getString("uid") + "_4_showNotice"));
 
         String url = "http://127.0.0.1:18080/m/sdk/notice.html?place=4";
@@ -126,13 +122,18 @@ public class UserRulesTest extends UserTestBase {
         String url = "http://127.0.0.1:18080/m/sdk/notice.html?place=3";
         NoticeDialog.actionStart(game, game.getFragmentManager(), 3, url);
         Wait.until(() -> notices() == 1);
+        turnTheShownNoticeOff();
+        NoticeDialog.actionStart(game, game.getFragmentManager(), 6, url.replace("place=3", "place=6"));
+        Wait.until(() -> notices() == 2);
+    }
+
+    /** Taps the shown notice's "don't show again today" through its page interface. */
+    private void turnTheShownNoticeOff() throws Exception {
         NoticeDialog notice = (NoticeDialog) game.getFragmentManager().findFragmentByTag("NoticeDialog");
         Object page = shadowOf((WebView) view(notice.getView(), "webview")).getJavascriptInterface("UnionSDK");
         Method off = page.getClass().getMethod("cannotShowNotice", boolean.class);
         off.setAccessible(true);
         off.invoke(page, true);
-        NoticeDialog.actionStart(game, game.getFragmentManager(), 6, url.replace("place=3", "place=6"));
-        Wait.until(() -> notices() == 2);
     }
 
     private int notices() {
