@@ -171,7 +171,7 @@ public class LoginHelper {
         userModule.onOnceLoginSuccess(loginResponse);
 
         //调用sdk注册接口，本地记录注册过的用户ID，不重复上报
-        if (isNewUser && !Arrays.asList(PreferenceUtil.getString(mContext, "sdk_register_user_id").split(";")).contains(gameUserBean.getGame_user_id())){
+        if (isNewUser && !isUserIdCached(gameUserBean.getGame_user_id())){
             // The game user id is recorded before onRegister is called.
             cacheUserIdString(gameUserBean.getGame_user_id());
             IInitModule initModuleForRegister = (IInitModule) ModuleApi.getModuleApi("init_api");
@@ -207,10 +207,15 @@ public class LoginHelper {
         // Ids are joined with ";", e.g. "11" then "12" gives "11;12"; an id already in the string
         // is not appended again.
         String cacheUserId = PreferenceUtil.getString(mContext,"sdk_register_user_id");
-        if (!Arrays.asList(cacheUserId.split(";")).contains(userId)){
+        if (!isUserIdCached(userId)){
             String split = !TextUtils.isEmpty(cacheUserId) ? ";" : "";
             PreferenceUtil.putString(mContext,"sdk_register_user_id",cacheUserId+split+userId);
         }
+    }
+
+    /** Whether userId is one whole id of the ";"-joined registered list. */
+    private boolean isUserIdCached(String userId) {
+        return Arrays.asList(PreferenceUtil.getString(mContext,"sdk_register_user_id").split(";")).contains(userId);
     }
 
     /**
