@@ -68,16 +68,16 @@ public class DeviceCache {
         LogUtil.d("DL_UNION buildFromCache=" + jsonObject.toString());
 
         // androidId
-        String value = jsonObject.optString(String.valueOf(1));
+        String value = jsonObject.optString(String.valueOf(HardwareWrapper.ANDROID_ID));
         if (!TextUtils.isEmpty(value)) {
-            HardwareWrapper.getInstance().put(1, value);
+            HardwareWrapper.getInstance().put(HardwareWrapper.ANDROID_ID, value);
         } else {
             value = DeviceUtil.getAndroidId(context);
-            HardwareWrapper.getInstance().put(1, value);
+            HardwareWrapper.getInstance().put(HardwareWrapper.ANDROID_ID, value);
         }
 
         // imei
-        buildSingleFromCache(context, jsonObject, 4, new Block() {
+        buildSingleFromCache(context, jsonObject, HardwareWrapper.IMEI_1, new Block() {
             @Override
             public String onAction() {
                 return DeviceUtil.getImei(context);
@@ -85,7 +85,7 @@ public class DeviceCache {
         });
 
         // imei2
-        buildSingleFromCache(context, jsonObject, 5, new Block() {
+        buildSingleFromCache(context, jsonObject, HardwareWrapper.IMEI_2, new Block() {
             @Override
             public String onAction() {
                 return DeviceUtil.getImei2(context);
@@ -93,7 +93,7 @@ public class DeviceCache {
         });
 
         // imsi
-        buildSingleFromCache(context, jsonObject, 3, new Block() {
+        buildSingleFromCache(context, jsonObject, HardwareWrapper.IMSI, new Block() {
             @Override
             public String onAction() {
                 return DeviceUtil.getImsi(context);
@@ -101,7 +101,7 @@ public class DeviceCache {
         });
 
         // simSerial
-        buildSingleFromCache(context, jsonObject, 7, new Block() {
+        buildSingleFromCache(context, jsonObject, HardwareWrapper.SIM_SERIAL_NUMBER, new Block() {
             @Override
             public String onAction() {
                 return DeviceUtil.getSimSerialNumber(context);
@@ -109,19 +109,19 @@ public class DeviceCache {
         });
 
         // userAgent
-        value = jsonObject.optString(String.valueOf(8));
+        value = jsonObject.optString(String.valueOf(HardwareWrapper.USER_AGENT));
         if (!TextUtils.isEmpty(value)) {
-            HardwareWrapper.getInstance().put(8, value);
+            HardwareWrapper.getInstance().put(HardwareWrapper.USER_AGENT, value);
         } else {
             value = DeviceUtil.getUserAgent(context);
-            HardwareWrapper.getInstance().put(8, value);
+            HardwareWrapper.getInstance().put(HardwareWrapper.USER_AGENT, value);
         }
 
-        // key 2 is only restored from the cache when the switch allows it
+        // the device UUID is only restored from the cache when the switch allows it
         boolean androidSwitch = AgentPermissionSwitchUtil.cacheDeviceSwitch(context);
         if (androidSwitch) {
-            value = jsonObject.optString(String.valueOf(2));
-            HardwareWrapper.getInstance().put(2, value);
+            value = jsonObject.optString(String.valueOf(HardwareWrapper.DEVICE_UUID));
+            HardwareWrapper.getInstance().put(HardwareWrapper.DEVICE_UUID, value);
         }
     }
 
