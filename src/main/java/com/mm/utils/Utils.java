@@ -2,11 +2,11 @@ package com.mm.utils;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.ralretec.union.base.adapter.ActionListenerAdapter;
 import com.ralretec.union.base.channelapi.ChannelInterface;
+import com.ralretec.union.base.channelapi.SingleSDKChannelAPI;
 import com.ralretec.union.base.interfaces.IDispatcherCb;
 import com.cocos.lib.JsbBridge;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -119,11 +119,11 @@ public class Utils {
         if (!jsonObj.optString("userId").isEmpty()) {
             CrashReport.setUserId(jsonObj.optString("userId"));
         }
-        String nn = jsonObj.optString("name");
-        if (nn.isEmpty()) {
+        String name = jsonObj.optString("name");
+        if (name.isEmpty()) {
             CrashReport.postException(5, "JSError", msg, stack, null);
         } else {
-            CrashReport.postException(5, nn, msg, stack, null);
+            CrashReport.postException(5, name, msg, stack, null);
         }
     }
 
@@ -163,12 +163,9 @@ public class Utils {
 
     public static void GetAppInfo() {
         try{
-        PackageManager manager;
-        PackageInfo info = null;
-        manager = activity.getPackageManager();
-        info = manager.getPackageInfo(activity.getPackageName(), 0);
+            PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
 
-        JSONObject retObj = new JSONObject();
+            JSONObject retObj = new JSONObject();
             // resVer, sdkId and channelName are fixed strings and do not come from the package.
             retObj.put("versionCode", info.versionCode);
             retObj.put("versionName", info.versionName);
@@ -196,8 +193,8 @@ public class Utils {
         }
         ChannelInterface.init(activity, true, new IDispatcherCb() {
             @Override
-            public void onFinished(int p1, JSONObject data) {
-                if (p1 == 0) {//init success
+            public void onFinished(int code, JSONObject data) {
+                if (code == 0) {//init success
                     // isInit is set only here and never cleared. A failed init leaves it false, so
                     // a later SDKInit retries.
                     isInit = true;
@@ -291,7 +288,7 @@ public class Utils {
                 boolean logoutSucc = false;
                 // Logout success is code 22, unlike login, pay and real-name, which treat 0 as
                 // success. Any other code is reported as a failure.
-                if (22 == i) {//logout success
+                if (SingleSDKChannelAPI.LOGOUT_SUCCESS == i) {//logout success
                     Log.d(TAG, "SDK logout success");
                     logoutSucc = true;
                     isLogin = false;
@@ -473,8 +470,7 @@ public class Utils {
                 // is read again from getUserAge.
                 if(data != null){
                     if(data.has("AGE")){
-                        int age2 = data.optInt("AGE");
-                        Log.e(TAG, "user age:" + age2);
+                        Log.e(TAG, "user age:" + data.optInt("AGE"));
                     }
                 }
                 Log.e(TAG, "get user age:" + ChannelInterface.getUserAge());
@@ -497,12 +493,12 @@ public class Utils {
             public void onFinished(int i, JSONObject data) {
                 // Only codes 25 and 26 are handled. Any other code leaves the game running and
                 // sends no reply.
-                if (i == 25) {//channel has exit ui
+                if (i == SingleSDKChannelAPI.EXIT_CHANNEL_UI) {//channel has exit ui
                     Log.d(TAG, "channel has exit ui");
                     // A missing "content" defaults to 33, i.e. keep playing. Any other value
                     // finishes the activity and ends the process.
-                    int content = data.optInt("content", 33);
-                    if (content == 33) {//continue game
+                    int content = data.optInt("content", SingleSDKChannelAPI.EXIT_CONTINUE_GAME);
+                    if (content == SingleSDKChannelAPI.EXIT_CONTINUE_GAME) {//continue game
                         Log.d(TAG, "continue game");
                     } else {//quit game
                         Log.d(TAG, "quit game");
@@ -511,7 +507,7 @@ public class Utils {
                         // before it.
                         System.exit(0);
                     }
-                } else if (i == 26) {//channel has not exit ui,then game should exit ui
+                } else if (i == SingleSDKChannelAPI.EXIT_GAME_UI) {//channel has not exit ui,then game should exit ui
                     Log.d(TAG, "channel has not exit ui");
                     try {
                         JSONObject ret = new JSONObject();
