@@ -102,9 +102,9 @@ public class BlSdkChannelAPI extends SingleSDKChannelAPI.SingleSdkImpl implement
     }
 
     @Override
-    public void uploadRoleAction(Activity activity, JSONObject bhmAgentGameData) {
-        super.uploadRoleAction(activity, bhmAgentGameData);
-        GameSdkEntry.getInstance().uploadRoleAction(bhmAgentGameData);
+    public void uploadRoleAction(Activity activity, JSONObject roleAction) {
+        super.uploadRoleAction(activity, roleAction);
+        GameSdkEntry.getInstance().uploadRoleAction(roleAction);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class BlSdkChannelAPI extends SingleSDKChannelAPI.SingleSdkImpl implement
             // object.
             onLoginCb(0, buildLoginUserInfo(sdkLoginResponse.getUnionUserId(), sdkLoginResponse.getUnionUserAccount(), sdkLoginResponse.getAuthorizeCode()));
         } else {
-            onLoginCb(4, new JSONObject());
+            onLoginCb(SingleSDKChannelAPI.FAIL, new JSONObject());
         }
     }
 
@@ -223,7 +223,7 @@ public class BlSdkChannelAPI extends SingleSDKChannelAPI.SingleSdkImpl implement
             // data.
             mPayCb.onFinished(0, null);
         } else {
-            mPayCb.onFinished(4, null);
+            mPayCb.onFinished(SingleSDKChannelAPI.FAIL, null);
         }
     }
 
