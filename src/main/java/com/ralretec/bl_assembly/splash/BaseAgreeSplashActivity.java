@@ -144,7 +144,6 @@ public abstract class BaseAgreeSplashActivity extends BaseSplashActivity {
         // Each call builds a new dialog and replaces mRootDialog, because "back" in the confirm
         // dialog calls this method again.
         mRootDialog = createDialog("ralretec_activity_user_agreement");
-        TextView darkhorse_tv_tips = mRootDialog.findViewById(AgentResUtils.getViewId(BaseAgreeSplashActivity.this,"darkhorse_tv_tips"));
 
         // The final URLs are saved before the user answers, including local overrides.
         PreferenceUtil.putString(this, PRIVATE_URL, mPrivateUrl);
@@ -166,7 +165,7 @@ public abstract class BaseAgreeSplashActivity extends BaseSplashActivity {
             }
         }
 
-        mCheckAgree = (CheckBox) mRootDialog.findViewById(AgentResUtils.getViewId(BaseAgreeSplashActivity.this,"drakhorse_cb_agree"));
+        mCheckAgree = mRootDialog.findViewById(AgentResUtils.getViewId(BaseAgreeSplashActivity.this,"drakhorse_cb_agree"));
         View tvRefuse = mRootDialog.findViewById(AgentResUtils.getViewId(BaseAgreeSplashActivity.this,"darkhorse_tv_refuse"));
         tvRefuse.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -209,7 +208,7 @@ public abstract class BaseAgreeSplashActivity extends BaseSplashActivity {
             darkhorse_tv_content.setText(content);
             return;
         }
-        String property1=strings[0];
+        String textBefore=strings[0];
         // Restores later occurrences of the phrase that split removed. Only the first occurrence
         // gets links.
         for (int i = 1; i < strings.length; i++) {
@@ -226,7 +225,7 @@ public abstract class BaseAgreeSplashActivity extends BaseSplashActivity {
         // Example: content "读A和B后同意", agree "A", privateAgree "B". Pieces are "读" and "后同意". The
         // agreement span is 1..2, and the privacy span is 3..4 after one char for "和".
         final SpannableStringBuilder sb = new SpannableStringBuilder(content);
-        int start = property1.length();
+        int start = textBefore.length();
         int clickUserAgreementLen = agree.length();
         int end = start + clickUserAgreementLen;
         sb.setSpan(new ClickableSpanImpl(this, agreementUrl, new ClickCallback() {

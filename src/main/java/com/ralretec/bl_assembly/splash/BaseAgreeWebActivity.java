@@ -33,7 +33,7 @@ public class BaseAgreeWebActivity extends Activity {
     }
 
     private void initWebView() {
-        mWebView = (WebView) findViewById(AgentResUtils.getViewId(BaseAgreeWebActivity.this, "agree_webview"));
+        mWebView = findViewById(AgentResUtils.getViewId(BaseAgreeWebActivity.this, "agree_webview"));
         mWebView.setWebChromeClient(new WebChromeClient());
         WebSettings webSettings = mWebView.getSettings();
         // No cache, so the page is fetched fresh on each open. JavaScript is on for the page's
