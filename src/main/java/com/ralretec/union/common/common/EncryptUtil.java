@@ -57,9 +57,9 @@ public class EncryptUtil {
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
             byte[] encrypted = cipher.doFinal(content.getBytes("utf-8"));
             LogUtil.d("应用:"+encrypted.toString());
-            String tv_as =  parseByte2HexStr(encrypted).toLowerCase();
-            LogUtil.d("应用：s="+tv_as);
-            return tv_as;
+            String hex =  parseByte2HexStr(encrypted).toLowerCase();
+            LogUtil.d("应用：s="+hex);
+            return hex;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -49,8 +49,7 @@ public class SwitchDomainManager {
                             DomainBean domainBean  = new DomainBean();
                             JSONObject object = payDomainArray.getJSONObject(i);
                             domainBean.setUrl(object.optString("url"));
-                            String str = object.toString();
-                            if(str.contains("host")){
+                            if(object.toString().contains("host")){
                                 domainBean.setHost(object.optString("host"));
                             }
                             payDomainList.add(domainBean);
@@ -85,8 +84,7 @@ public class SwitchDomainManager {
                 DomainBean domainBean  = new DomainBean();
                 JSONObject object = payDomainArray.getJSONObject(i);
                 domainBean.setUrl(object.optString("url"));
-                String str = object.toString();
-                if(str.contains("host")){
+                if(object.toString().contains("host")){
                     domainBean.setHost(object.optString("host"));
                 }
                 payDomainList.add(domainBean);
