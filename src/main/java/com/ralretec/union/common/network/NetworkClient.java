@@ -146,7 +146,7 @@ public class NetworkClient implements INetworkRequests {
         if (params != null && !params.isEmpty()) {
             map.put("verify", params);
         }
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             map = compatibleTransfer(map);
         }
         toSignParam(map);
@@ -181,7 +181,7 @@ public class NetworkClient implements INetworkRequests {
         Map<String, Object> signMap = new TreeMap<>();
         Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
         for (Map.Entry<String, Object> entry : map.entrySet()) {
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 signMap.put(entry.getKey(), entry.getValue());
             } else {
                 signMap.put(entry.getKey(), gson.toJson(entry.getValue()));
@@ -196,7 +196,7 @@ public class NetworkClient implements INetworkRequests {
         mapText = MapUtil.sortMapByKey(mapText);
         StringBuilder stringBuilder = new StringBuilder("");
         for (Map.Entry<String, Object> entry : mapText.entrySet()) {
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 stringBuilder.append(entry.getKey() + "=" + entry.getValue().toString().replace("\\/", "/") + "&");
             } else {
                 stringBuilder.append(entry.getKey() + "=" + entry.getValue() + "&");

@@ -42,14 +42,14 @@ public class DeviceUtil {
      * The first slot's IMEI (API 26+).
      */
     public static String getImei(Context context) {
-        return safe(() -> Build.VERSION.SDK_INT >= 26 ? telephony(context).getImei(0) : "");
+        return safe(() -> Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? telephony(context).getImei(0) : "");
     }
 
     /**
      * The second slot's IMEI (API 26+).
      */
     public static String getImei2(Context context) {
-        return safe(() -> Build.VERSION.SDK_INT >= 26 ? telephony(context).getImei(1) : "");
+        return safe(() -> Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? telephony(context).getImei(1) : "");
     }
 
     /**
