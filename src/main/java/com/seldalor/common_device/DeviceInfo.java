@@ -75,15 +75,15 @@ public class DeviceInfo extends AbsBaseLifeCycle implements IDeviceProvider {
         if(null != jsonObject){
             DeviceCache.buildFromCache(context, jsonObject);
         }else{
-            HardwareWrapper.getInstance().put(1, DeviceUtil.getAndroidId(context));
-            HardwareWrapper.getInstance().put(4, HardwareWrapper.getInstance().getImeiToCache(context));
-            HardwareWrapper.getInstance().put(5, HardwareWrapper.getInstance().getImei2ToCache(context));
-            HardwareWrapper.getInstance().put(3, HardwareWrapper.getInstance().getImsiToCache(context));
-            HardwareWrapper.getInstance().put(7, HardwareWrapper.getInstance().getSimSerialNumberToCache(context));
-            HardwareWrapper.getInstance().put(8, DeviceUtil.getUserAgent(context));
+            HardwareWrapper.getInstance().put(HardwareWrapper.ANDROID_ID, DeviceUtil.getAndroidId(context));
+            HardwareWrapper.getInstance().put(HardwareWrapper.IMEI_1, HardwareWrapper.getInstance().getImeiToCache(context));
+            HardwareWrapper.getInstance().put(HardwareWrapper.IMEI_2, HardwareWrapper.getInstance().getImei2ToCache(context));
+            HardwareWrapper.getInstance().put(HardwareWrapper.IMSI, HardwareWrapper.getInstance().getImsiToCache(context));
+            HardwareWrapper.getInstance().put(HardwareWrapper.SIM_SERIAL_NUMBER, HardwareWrapper.getInstance().getSimSerialNumberToCache(context));
+            HardwareWrapper.getInstance().put(HardwareWrapper.USER_AGENT, DeviceUtil.getUserAgent(context));
             DeviceCache.cacheDeviceInfo(context, HardwareWrapper.getInstance().getMap());
         }
-        mWebUserAgent = HardwareWrapper.getInstance().get(8);
+        mWebUserAgent = HardwareWrapper.getInstance().get(HardwareWrapper.USER_AGENT);
     }
 
     /**

@@ -32,7 +32,7 @@ public class PermissionUtil {
 
         // Below API 23 permissions are granted at install time, so the method returns true without
         // checking.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             for (String p : permissions) {
 

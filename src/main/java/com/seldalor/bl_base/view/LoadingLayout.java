@@ -52,10 +52,9 @@ public class LoadingLayout extends LinearLayout {
         animation.setFillEnabled(true);
         animation.setStartOffset(delay);
         animation.setFillAfter(true);
-        // -1 repeats forever. Mode 2 reverses each pass, so a line grows for 500 ms and then
-        // shrinks for 500 ms.
-        animation.setRepeatCount(-1);
-        animation.setRepeatMode(2);
+        // Each pass reverses the last, so a line grows for 500 ms and then shrinks for 500 ms.
+        animation.setRepeatCount(Animation.INFINITE);
+        animation.setRepeatMode(Animation.REVERSE);
         lineView.startAnimation(animation);
     }
 

@@ -39,7 +39,7 @@ public class OaidManage {
             //没有缓存要获取一次并返回
             try {
                 // Only API level 27 and above queries the library. Lower levels report "".
-                if (Build.VERSION.SDK_INT > 26) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                     DeviceID.getOAID(context, new IGetter() {
                         @Override
                         public void onOAIDGetComplete(String s) {

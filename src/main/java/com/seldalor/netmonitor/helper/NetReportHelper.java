@@ -3,6 +3,7 @@ package com.seldalor.netmonitor.helper;
 import android.text.TextUtils;
 
 import com.seldalor.base_api.bean.SdkUserInfo;
+import com.seldalor.bl_base.common.constants.NetworkConstants;
 import com.seldalor.common_utils.HmLogUtils;
 import com.seldalor.dlhm_base.BaseSdkInfo;
 import com.seldalor.http_common.BHttpUtil;
@@ -91,7 +92,7 @@ public class NetReportHelper {
             @Override
             public void onResponse(String result) {
                 try {
-                    if (new JSONObject(result).optInt("ret") != 1) {
+                    if (new JSONObject(result).optInt("ret") != NetworkConstants.Status.SUCCESS.getCode()) {
                         failed();
                         return;
                     }

@@ -23,7 +23,7 @@ public abstract class DlhmBaseSdkActivity extends Activity {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // Cutout mode exists from API 28; short edges lets content extend into the cutout in full
         // screen.
-        if (fullScreen()&& Build.VERSION.SDK_INT>=28){
+        if (fullScreen()&& Build.VERSION.SDK_INT>=Build.VERSION_CODES.P){
             params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         getWindow().setAttributes(params);
