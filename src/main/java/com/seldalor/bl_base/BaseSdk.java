@@ -13,7 +13,7 @@ import com.seldalor.bl_base.common.event.ObserverManager;
 
 public class BaseSdk extends ILifecycleWrapper {
 
-    private static final Singleton<BaseSdk> IBaseSdk = new Singleton<BaseSdk>() {
+    private static final Singleton<BaseSdk> sInstance = new Singleton<BaseSdk>() {
         @Override
         protected BaseSdk create() {
             return new BaseSdk();

@@ -148,12 +148,12 @@ public class DeviceInfo extends AbsBaseLifeCycle implements IDeviceProvider {
     }
 
     @Override
-    public void onCreate(Activity a) {
-        init(a);
+    public void onCreate(Activity activity) {
+        init(activity);
     }
 
     @Override
-    public void onDestroy(Activity a) {
+    public void onDestroy(Activity activity) {
     }
 
     /**

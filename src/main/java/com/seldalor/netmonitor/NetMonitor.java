@@ -130,11 +130,11 @@ public class NetMonitor extends AbsBaseLifeCycle implements INetMonitor {
         ping.startPing(new Ping.IPingCallback() {
 
             @Override
-            public void onFinish(String str) {
+            public void onFinish(String output) {
                 // Empty ping output adds no event, but the chain still moves on to the next host.
-                if (!TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(output)) {
                     IStatisticProvider statisticProvider = (IStatisticProvider)AssembleEnter.share().getSystemServiceName("statistic_assemble");
-                    statisticProvider.addEvent(new StatisticEvent(str,null,true));
+                    statisticProvider.addEvent(new StatisticEvent(output,null,true));
                 }
                 startCollectPing(hosts,index+1);
             }

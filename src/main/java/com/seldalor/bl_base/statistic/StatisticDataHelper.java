@@ -17,8 +17,7 @@ public class StatisticDataHelper {
     }
 
     public static void event(String event, boolean reportImmediate){
-        StatisticEvent sEvent = new StatisticEvent(event, null, reportImmediate);
-        StatisticProvider.getInstance().addEvent(sEvent);
+        StatisticProvider.getInstance().addEvent(new StatisticEvent(event, null, reportImmediate));
     }
 
     public static void event(String event){

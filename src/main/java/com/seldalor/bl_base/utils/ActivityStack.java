@@ -34,9 +34,9 @@ public class ActivityStack {
      * class, the one nearest the bottom of the stack is returned.
      */
     public static Activity getActivity(Class targetClz){
-        for(Activity c : activityStack){
-            if(c.getClass().equals(targetClz)){
-                return c;
+        for(Activity activity : activityStack){
+            if(activity.getClass().equals(targetClz)){
+                return activity;
             }
         }
         return null;

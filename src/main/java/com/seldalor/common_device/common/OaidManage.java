@@ -42,13 +42,13 @@ public class OaidManage {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                     DeviceID.getOAID(context, new IGetter() {
                         @Override
-                        public void onOAIDGetComplete(String s) {
-                            HmLogUtils.d("oaid 基础库==>" + s);
+                        public void onOAIDGetComplete(String oaid) {
+                            HmLogUtils.d("oaid 基础库==>" + oaid);
                             // An empty result is stored too, but it counts as no cache, so the
                             // next launch queries again.
-                            PreferenceUtil.putString(context, SDK_CACHE_OAID_KEY, s);
+                            PreferenceUtil.putString(context, SDK_CACHE_OAID_KEY, oaid);
                             if (null != oaidCallback)
-                                oaidCallback.onOaidCallback(s);
+                                oaidCallback.onOaidCallback(oaid);
                         }
 
                         @Override

@@ -63,17 +63,17 @@ public class DeviceIdHelper {
      * 保存缓存数据到SharedPreferences/Settings/SD卡，保存多个地方提升稳定性
      * @param context
      * @param key
-     * @param saveDeviceIdCodeSdcardPath
-     * @param uuid
+     * @param sdcardPath
+     * @param value
      */
-    public static void saveCacheId(Context context, String key, String saveDeviceIdCodeSdcardPath, String uuid) {
+    public static void saveCacheId(Context context, String key, String sdcardPath, String value) {
         // Preferences are always written. Settings and the file are written only with their
         // permissions.
         if(PermissinUtils.checkSelfPermission(context, Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED)
-            Settings.System.putString(context.getContentResolver(), key, uuid);
-        PreferenceUtil.putString(context, key, uuid);
+            Settings.System.putString(context.getContentResolver(), key, value);
+        PreferenceUtil.putString(context, key, value);
         if(PermissinUtils.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
-            FileUtil.saveFile(saveDeviceIdCodeSdcardPath, uuid);
+            FileUtil.saveFile(sdcardPath, value);
     }
 
     /**

@@ -107,7 +107,7 @@ public class NetCacheDao {
     public static class CacheDaoHelper extends SQLiteOpenHelper {
 
         //创建数据库的sql语句
-        private static final String sql = "create table if not exists net_cache" +
+        private static final String CREATE_TABLE_SQL = "create table if not exists net_cache" +
                 "(id INTEGER PRIMARY KEY AUTOINCREMENT," +
                 "level varchar(32) ," +
                 "type varchar(32) ," +
@@ -133,7 +133,7 @@ public class NetCacheDao {
             HmLogUtils.d("create net cache db");
             // This runs only when the database file is first created, so changes to this schema do
             // not reach existing files.
-            db.execSQL(sql);
+            db.execSQL(CREATE_TABLE_SQL);
 
         }
 

@@ -49,6 +49,6 @@ public class Ping {
     }
 
     public interface IPingCallback {
-        void onFinish(String str);
+        void onFinish(String output);
     }
 }

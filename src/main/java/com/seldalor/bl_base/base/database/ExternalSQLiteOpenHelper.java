@@ -20,10 +20,10 @@ public class ExternalSQLiteOpenHelper extends BaseSQLiteOpenHelper {
 
     public synchronized static ExternalSQLiteOpenHelper getInstance(
             Context context) {
-        String db_name = getDatabaseName(context);
+        String dbName = getDatabaseName(context);
 
-        File file = new File(db_name);
-        HmLogUtils.d("db_name=" + db_name);
+        File file = new File(dbName);
+        HmLogUtils.d("db_name=" + dbName);
         if (!file.exists()) {
             INSTANCE = null;
 
@@ -41,12 +41,12 @@ public class ExternalSQLiteOpenHelper extends BaseSQLiteOpenHelper {
     }
 
     private static String getDatabaseName(Context context) {
-        String db_name_info = getInside(context).getAbsolutePath();
-        HmLogUtils.d("数据库路径inside：" + db_name_info);
-        return db_name_info;
+        String dbName = getDatabaseFile(context).getAbsolutePath();
+        HmLogUtils.d("数据库路径inside：" + dbName);
+        return dbName;
     }
 
-    private static File getInside(Context context) {
+    private static File getDatabaseFile(Context context) {
         if (context.getExternalCacheDir() != null) {
             File file = new File(context.getExternalCacheDir(), DB_DIR);
             if (file.exists()) {
@@ -83,8 +83,7 @@ public class ExternalSQLiteOpenHelper extends BaseSQLiteOpenHelper {
         sBuffer.append("is_tourist bit(1) default 0,app_id varchar(32));");
         db.execSQL(sBuffer.toString());
         //创建analysis表用于数据收集
-        String s = "create table if not exists AnalysisEvent (id INTEGER PRIMARY KEY AUTOINCREMENT,createTime int not null , event varchar(64) not null, userName varchar(64) not null , isUploader bit(1) not null);";
-        db.execSQL(s);
+        db.execSQL("create table if not exists AnalysisEvent (id INTEGER PRIMARY KEY AUTOINCREMENT,createTime int not null , event varchar(64) not null, userName varchar(64) not null , isUploader bit(1) not null);");
     }
 
     @Override
@@ -124,8 +123,8 @@ public class ExternalSQLiteOpenHelper extends BaseSQLiteOpenHelper {
                         "setPermissions", String.class, int.class, int.class,
                         int.class);
                 setPermissions.setAccessible(true);
-                ((Integer) setPermissions.invoke(null,
-                        file.getAbsolutePath(), mode, -1, -1)).intValue();
+                setPermissions.invoke(null,
+                        file.getAbsolutePath(), mode, -1, -1);
             } catch (Exception e) {
                 e.printStackTrace();
             }

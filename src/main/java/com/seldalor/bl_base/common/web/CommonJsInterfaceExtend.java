@@ -32,8 +32,8 @@ public class CommonJsInterfaceExtend extends CommonJsInterface {
                 Activity activity = ActivityStack.currentActivity();
                 // Falls back to the init module's main activity when no activity is on the stack.
                 if(activity == null){
-                    IInitModule initapi = ModuleApi.getModuleApi(ModuleConstants.INIT_API);
-                    activity = initapi.getMainActivity();
+                    IInitModule initModule = ModuleApi.getModuleApi(ModuleConstants.INIT_API);
+                    activity = initModule.getMainActivity();
                 }
                 ILoginModule loginModule = ModuleApi.getModuleApi(ModuleConstants.USER_API);
                 loginModule.showUserCenterDialog(activity, url);

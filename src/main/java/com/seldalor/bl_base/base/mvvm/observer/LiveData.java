@@ -41,13 +41,13 @@ public abstract class LiveData<T> {
             if(firstNode == null) {
                 firstNode = node;
             } else {
-                ObserverQueueNode<V> fn = firstNode;
+                ObserverQueueNode<V> tail = firstNode;
                 // Walks to the tail so values replay in arrival order; each add is linear in the
                 // queue length.
-                while (fn.next != null) {
-                    fn = fn.next;
+                while (tail.next != null) {
+                    tail = tail.next;
                 }
-                fn.next = node;
+                tail.next = node;
             }
             count++;
         }
