@@ -19,7 +19,7 @@ import stub.backend.BackendServer;
 import testsupport.Wait;
 
 /**
- * D6: a page's elog and failed SDK (OkHttp) and union (Volley) requests go to the log server; an
+ * A page's elog and failed SDK (OkHttp) and union (Volley) requests go to the log server; an
  * elog that fails is kept in net_cache and sent again.
  */
 @RunWith(RobolectricTestRunner.class)
