@@ -44,7 +44,7 @@ public class SetPasswordModel extends BaseModel {
         map.put("is_first_in", isFirstIn());
         map.put("reg_type", 1);
         map.put("password", EncryptUtil.md5(password + EncryptUtil.md5(password)));
-        BHttpUtil.post(UrlConstants.USER_URL.MEMBER_REGISTER_BYT_EL_URL, map, new BaseLoginModel.BaseLoginCallback() {
+        BHttpUtil.post(UrlConstants.USER_URL.MEMBER_REGISTER_BY_TEL_URL, map, new BaseLoginModel.BaseLoginCallback() {
             @Override
             protected void onFail(int code, String errMsg, JSONObject obj) {
                 callback.onFail(obj, code, errMsg);

@@ -86,7 +86,7 @@ public class UrlConstants {
          * 修改密码
          */
         public static final String OAUTH_FORGET_PASSWORD = MEMBER_BASE_URL_V2 + "oauth/changePasswordByTelNum";
-        public static final String MEMBER_REGISTER_BYT_EL_URL = MEMBER_BASE_URL_V2 + "api/register/register/registerByTel"; //手机号注册
+        public static final String MEMBER_REGISTER_BY_TEL_URL = MEMBER_BASE_URL_V2 + "api/register/register/registerByTel"; //手机号注册
         /**
          * anti_type sits inside the fragment, so only the page script sees it. It is 0 here and 1
          * in REAL_NAME_ING.
