@@ -32,12 +32,12 @@ public class NetMonitorTest {
         session.init();
         BackendServer.failNext("elog/logs", 1);
         new CommonJsInterface().requestElog("error", "page", "load failed");
-        Wait.until(() -> NetCacheDao.getInstance().queryLast5Recode().size() == 1);
+        Wait.until(() -> NetCacheDao.getInstance().queryLast5Records().size() == 1);
 
         // Resumes are throttled to one report per 3 s: resume until the cache has gone.
         Wait.until(() -> {
             NetMonitor.getInstance().onResume(session.game);
-            return NetCacheDao.getInstance().queryLast5Recode().isEmpty();
+            return NetCacheDao.getInstance().queryLast5Records().isEmpty();
         });
         List<BackendServer.Request> sent = BackendServer.received("elog/logs");
         assertEquals(2, sent.size());

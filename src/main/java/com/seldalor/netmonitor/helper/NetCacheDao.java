@@ -79,7 +79,7 @@ public class NetCacheDao {
         db.close();
     }
 
-    public synchronized List<ElogEntity> queryLast5Recode() {
+    public synchronized List<ElogEntity> queryLast5Records() {
         List<ElogEntity> elogEntityList = new ArrayList<>();
         // Each method opens and closes the database itself, so nothing stays open between calls.
         SQLiteDatabase db = mCacheDaoHelper.getWritableDatabase();

@@ -69,7 +69,7 @@ public class NetReportHelper {
     }
 
     public static void reportCacheInfo() {
-        List<ElogEntity> cached = NetCacheDao.getInstance().queryLast5Recode();
+        List<ElogEntity> cached = NetCacheDao.getInstance().queryLast5Records();
         for (ElogEntity entity : cached) {
             send(entity, false);
         }
