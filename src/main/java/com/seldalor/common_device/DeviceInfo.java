@@ -118,7 +118,7 @@ public class DeviceInfo extends AbsBaseLifeCycle implements IDeviceProvider {
         data.put("user_agent", "" + mWebUserAgent);
         data.put("imsi", StaticInfo.getIMSI(mContext));
         data.put("model", "" + StaticInfo.getDeviceModel());
-        data.put("brand", "" + StaticInfo.getDiviceBrand());
+        data.put("brand", "" + StaticInfo.getDeviceBrand());
         data.put("cpu_type", StaticInfo.getCpuType());
         data.put("virtual_code", getVirtualCode());
         data.put("oaid", getOaid(mContext));

@@ -73,7 +73,7 @@ public class StaticInfo {
         return Build.MODEL;
     }
 
-    public static String getDiviceBrand() {
+    public static String getDeviceBrand() {
         return Build.BRAND;
     }
 
