@@ -76,7 +76,7 @@ public class InitHelper {
                     }
 
                     @Override
-                    public void onFailure(int i, IOException e) {
+                    public void onFailure(int code, IOException e) {
                         // Failure is only logged. The operators config is not built and no retry
                         // is made.
                         HmLogUtils.e("requestOperatorsConfig：" + e);
@@ -124,8 +124,8 @@ public class InitHelper {
                 true, true, new SdkCallback() {
                     // As with reportRoleInfo, the result goes only to the log.
                     @Override
-                    public void onFail(int i, String s) {
-                        HmLogUtils.d("reportRoleAction fail " + i + " s=" + s);
+                    public void onFail(int code, String msg) {
+                        HmLogUtils.d("reportRoleAction fail " + code + " s=" + msg);
                     }
 
                     @Override

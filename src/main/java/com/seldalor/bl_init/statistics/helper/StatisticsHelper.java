@@ -69,14 +69,14 @@ public class StatisticsHelper {
     /**
      * 广点通事件上报
      *
-     * @param CallBackType 回调类型
-     * @param StatisticsId 统计id
+     * @param callbackType 回调类型
+     * @param statisticsId 统计id
      * @param sdkPayInfo   支付信息，可为空
      */
-    public static void eventRecord(final String CallBackType, String StatisticsId, final SdkPayInfo sdkPayInfo) {
+    public static void eventRecord(final String callbackType, String statisticsId, final SdkPayInfo sdkPayInfo) {
         Map<String, Object> params = new HashMap<>();
-        params.put("callback_type", CallBackType);
-        params.put("statistics_id", StatisticsId);
+        params.put("callback_type", callbackType);
+        params.put("statistics_id", statisticsId);
         ILoginModule iLoginModule = (ILoginModule) ModuleApi.getModuleApi("user_api");
         if (iLoginModule.getSdkUserInfo()!=null){
            params.put("user_id",iLoginModule.getSdkLoginResponse().getUnionUserId());
@@ -95,7 +95,7 @@ public class StatisticsHelper {
                     // wrong type. That exception is caught below and only logged.
                     if (jsonObject.getInt("ret")==1) {
                         if (jsonObject.getBoolean("content")){
-                            HmLogUtils.d("EventRecord onResponse1: "+CallBackType);
+                            HmLogUtils.d("EventRecord onResponse1: "+callbackType);
                         }
                     }
                 } catch (JSONException e) {

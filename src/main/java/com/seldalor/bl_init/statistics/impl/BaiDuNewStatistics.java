@@ -79,10 +79,10 @@ public class BaiDuNewStatistics extends BasePartners {
     }
 
     @Override
-    protected void reportPay(SdkPayInfo pay_info, int typePay) {
+    protected void reportPay(SdkPayInfo pay_info, int money) {
         try {
             // The purchase is reported from the copy, sending its total charge as purchase_money.
-            SdkPayInfo info = copySdkPayInfo(pay_info, typePay);
+            SdkPayInfo info = copySdkPayInfo(pay_info, money);
             JSONObject object=new JSONObject();
             object.put("purchase_money",info.getTotal_charge());
             BaiduAction.logAction("PURCHASE",object);

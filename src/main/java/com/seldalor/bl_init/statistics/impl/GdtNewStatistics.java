@@ -56,8 +56,8 @@ public class GdtNewStatistics extends BasePartners {
     private void gdtInit(Context context) {
         // The module under init_api must be an InitModule and must return SdkInfo. Otherwise the
         // cast or getUnionAppId throws during application create.
-        InitModule router = (InitModule) ModuleApi.getModuleApi("init_api");
-        SdkInfo sdkInfo = router.getSdkInfo();
+        InitModule initModule = (InitModule) ModuleApi.getModuleApi("init_api");
+        SdkInfo sdkInfo = initModule.getSdkInfo();
         String ad_id = sdkInfo.getUnionAppId();
         HmLogUtils.e("gdtInit -> ad_id="+ad_id);
         // Must run before any logAction in active, register or the pay path.
@@ -94,10 +94,10 @@ public class GdtNewStatistics extends BasePartners {
     }
 
     @Override
-    protected void reportPay(SdkPayInfo info, int typePay) {
-        super.reportPay(info, typePay);
+    protected void reportPay(SdkPayInfo info, int money) {
+        super.reportPay(info, money);
         // The copy, not the caller's info, feeds both the purchase event and the record.
-        SdkPayInfo sdkPayInfo = copySdkPayInfo(info, typePay);
+        SdkPayInfo sdkPayInfo = copySdkPayInfo(info, money);
         gdtPay(sdkPayInfo);
     }
 

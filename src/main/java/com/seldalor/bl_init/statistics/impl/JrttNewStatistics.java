@@ -64,7 +64,7 @@ public class JrttNewStatistics extends BasePartners {
     }
 
     private void toutiaoInit() {
-        InitModule router = (InitModule) ModuleApi.getModuleApi("init_api");
+        InitModule initModule = (InitModule) ModuleApi.getModuleApi("init_api");
         String aid = XmlUtil.getStringValue(mActivity, "toutiao_aid");
         // toutiao_aid is stored Base64-encoded and then AES/CBC/PKCS7 encrypted. The decrypted
         // text must be a decimal int, or parseInt throws.
@@ -72,7 +72,7 @@ public class JrttNewStatistics extends BasePartners {
         byte[] bytes = EncryptUtil.aesDecrypt(decode, AES_KEY, "AES/CBC/PKCS7Padding", IV);
         mToutiaoId = new String(bytes);
 
-        SdkInfo sdkInfo = router.getSdkInfo();
+        SdkInfo sdkInfo = initModule.getSdkInfo();
         int appId = Integer.parseInt(mToutiaoId);
         String appChannel = sdkInfo.getUnionChannel();
         HmLogUtils.d("ProxyImpl initAnalysis:" + appChannel + "," + appId);
@@ -131,12 +131,12 @@ public class JrttNewStatistics extends BasePartners {
     }
 
     @Override
-    protected void reportPay(SdkPayInfo pay_info, int typePay) {
-        SdkPayInfo sdkPayInfo = copySdkPayInfo(pay_info, typePay);
+    protected void reportPay(SdkPayInfo pay_info, int money) {
+        SdkPayInfo sdkPayInfo = copySdkPayInfo(pay_info, money);
         StatisticsHelper.eventRecord("jrtt_pay_official",mToutiaoId,sdkPayInfo);
         // The SDK call uses the caller's pay_info, while the record uses the copy. Product name
         // fills both the type and name arguments, and the currency is fixed to "¥".
-        GameReportHelper.onEventPurchase(pay_info.getProduct_name(), pay_info.getProduct_name(), pay_info.getProduct_id(), pay_info.getProduct_amount(), mCurPayType, "¥", true, typePay);
+        GameReportHelper.onEventPurchase(pay_info.getProduct_name(), pay_info.getProduct_name(), pay_info.getProduct_id(), pay_info.getProduct_amount(), mCurPayType, "¥", true, money);
         HmLogUtils.d("支付 = true ");
     }
 
