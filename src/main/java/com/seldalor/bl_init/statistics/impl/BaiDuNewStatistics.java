@@ -69,13 +69,13 @@ public class BaiDuNewStatistics extends BasePartners {
     @Override
     public void active() {
         super.active();
-        StatisticsHelper.eventRecord("baidu_active_officail",baiduId,null);
+        StatisticsHelper.eventRecord(StatisticsHelper.BAIDU_ACTIVE_OFFICAIL,baiduId,null);
     }
 
     @Override
     public void register(String loginName) {
         BaiduAction.logAction("REGISTER");
-        StatisticsHelper.eventRecord("baidu_register_officail",baiduId,null);
+        StatisticsHelper.eventRecord(StatisticsHelper.BAIDU_REGISTER_OFFICAIL,baiduId,null);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class BaiDuNewStatistics extends BasePartners {
             JSONObject object=new JSONObject();
             object.put("purchase_money",info.getTotal_charge());
             BaiduAction.logAction("PURCHASE",object);
-            StatisticsHelper.eventRecord("baidu_pay_officail",baiduId,info);
+            StatisticsHelper.eventRecord(StatisticsHelper.BAIDU_PAY_OFFICAIL,baiduId,info);
         }catch (JSONException e){
             e.printStackTrace();
         }
@@ -103,6 +103,6 @@ public class BaiDuNewStatistics extends BasePartners {
 
     @Override
     protected void reportPayOverTime(SdkPayInfo pay_info) {
-        StatisticsHelper.eventRecord("baidu_pay_time_out",baiduId,pay_info);
+        StatisticsHelper.eventRecord(StatisticsHelper.BAIDU_PAY_TIME_OUT,baiduId,pay_info);
     }
 }

@@ -69,17 +69,17 @@ public class GdtNewStatistics extends BasePartners {
      */
     private void gdtSdkActive(Context context) {
         GDTAction.logAction("START_APP");
-        StatisticsHelper.eventRecord("gdt_active_official",mAppUserActionId,null);
+        StatisticsHelper.eventRecord(StatisticsHelper.GDT_ACTIVE_OFFICIAL,mAppUserActionId,null);
     }
 
     private void gdtRegister(String... loginName){
         GDTAction.logAction("REGISTER");//注册事件
-        StatisticsHelper.eventRecord("gdt_register_official",mAppUserActionId,null);
+        StatisticsHelper.eventRecord(StatisticsHelper.GDT_REGISTER_OFFICIAL,mAppUserActionId,null);
     }
 
     private void gdtPay(SdkPayInfo sdkPayInfo) {
         realPayEvent(sdkPayInfo);
-        StatisticsHelper.eventRecord("gdt_pay_official",mAppUserActionId,sdkPayInfo);
+        StatisticsHelper.eventRecord(StatisticsHelper.GDT_PAY_OFFICIAL,mAppUserActionId,sdkPayInfo);
     }
 
     /**
@@ -122,6 +122,6 @@ public class GdtNewStatistics extends BasePartners {
 
     @Override
     protected void reportPayOverTime(SdkPayInfo info) {
-        StatisticsHelper.eventRecord("gdt_pay_time_out",mAppUserActionId,info);
+        StatisticsHelper.eventRecord(StatisticsHelper.GDT_PAY_TIME_OUT,mAppUserActionId,info);
     }
 }

@@ -60,7 +60,7 @@ public class JrttNewStatistics extends BasePartners {
         // Init comes first so mToutiaoId is set before the record. Register and pay records carry
         // null until active() has run.
         toutiaoInit();
-        StatisticsHelper.eventRecord("jrtt_active_official",mToutiaoId,null);
+        StatisticsHelper.eventRecord(StatisticsHelper.JRTT_ACTIVE_OFFICIAL,mToutiaoId,null);
     }
 
     private void toutiaoInit() {
@@ -103,7 +103,7 @@ public class JrttNewStatistics extends BasePartners {
     private void realRegisterReport(String loginName) {
         HmLogUtils.d("今日头条注册" + loginName);
         GameReportHelper.onEventRegister(loginName, true);
-        StatisticsHelper.eventRecord("jrtt_register_official",mToutiaoId,null);
+        StatisticsHelper.eventRecord(StatisticsHelper.JRTT_REGISTER_OFFICAL,mToutiaoId,null);
     }
 
 
@@ -133,7 +133,7 @@ public class JrttNewStatistics extends BasePartners {
     @Override
     protected void reportPay(SdkPayInfo pay_info, int money) {
         SdkPayInfo sdkPayInfo = copySdkPayInfo(pay_info, money);
-        StatisticsHelper.eventRecord("jrtt_pay_official",mToutiaoId,sdkPayInfo);
+        StatisticsHelper.eventRecord(StatisticsHelper.JRTT_PAY_OFFICAL,mToutiaoId,sdkPayInfo);
         // The SDK call uses the caller's pay_info, while the record uses the copy. Product name
         // fills both the type and name arguments, and the currency is fixed to "¥".
         GameReportHelper.onEventPurchase(pay_info.getProduct_name(), pay_info.getProduct_name(), pay_info.getProduct_id(), pay_info.getProduct_amount(), mCurPayType, "¥", true, money);
@@ -163,11 +163,11 @@ public class JrttNewStatistics extends BasePartners {
 
     @Override
     protected void reportPayOverTime(SdkPayInfo info) {
-        StatisticsHelper.eventRecord("jrtt_pay_time_out",mToutiaoId,info);
+        StatisticsHelper.eventRecord(StatisticsHelper.JRTT_PAY_TIME_OUT,mToutiaoId,info);
     }
 
     @Override
     protected void reportPayServerNotAllow(SdkPayInfo info) {
-        StatisticsHelper.eventRecord("jrtt_pay_server_not_allow",mToutiaoId,info);
+        StatisticsHelper.eventRecord(StatisticsHelper.JRTT_PAY_SERVER_NOT_ALLOW,mToutiaoId,info);
     }
 }
