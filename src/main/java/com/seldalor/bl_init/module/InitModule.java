@@ -515,10 +515,9 @@ public class InitModule extends ILifecycleWrapper implements IInitModule, ISdkOu
         // gives "elpmaxe". Any other label count gives an empty id, and no main_id is added to the
         // device info.
         String main_id = "";
-        String cHost = UrlConstants.MEMBER_HOST;
-        String[] hArray = cHost.split("\\.");
-        if (hArray.length == 3) {
-            main_id = new StringBuilder(hArray[1]).reverse().toString();
+        String[] hostLabels = UrlConstants.MEMBER_HOST.split("\\.");
+        if (hostLabels.length == 3) {
+            main_id = new StringBuilder(hostLabels[1]).reverse().toString();
         }
 
         return main_id;

@@ -46,8 +46,7 @@ public class UmengUtils {
      * 判断用户是否已经同意友盟隐私协议
      */
     private static boolean agreedAgreement(Context context) {
-        boolean agreeAgreement = PreferenceUtil.getBoolean(context, AGREE_AGREEMENT);
-        return agreeAgreement;
+        return PreferenceUtil.getBoolean(context, AGREE_AGREEMENT);
     }
 
 

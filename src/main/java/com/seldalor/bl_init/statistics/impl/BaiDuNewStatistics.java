@@ -46,10 +46,8 @@ public class BaiDuNewStatistics extends BasePartners {
     }
 
     private void initBaiduSdk(Application applicationContext) {
-        String app = XmlUtil.getStringValue(applicationContext, "baidu_user_action_set_id");
-        baiduId = app;
-        String key = XmlUtil.getStringValue(applicationContext, "baidu_app_secret_key");
-        baiduAppKey = key;
+        baiduId = XmlUtil.getStringValue(applicationContext, "baidu_user_action_set_id");
+        baiduAppKey = XmlUtil.getStringValue(applicationContext, "baidu_app_secret_key");
         HmLogUtils.d("baidu_action ="+baiduId);
         // Both values are required. Without them the SDK stays uninitialized, and later events
         // still run with this baiduId.
