@@ -22,6 +22,7 @@ import com.seldalor.bl_base.interfaces.business.ILoginModule;
 import com.seldalor.bl_base.interfaces.callback.CommonCallback;
 import com.seldalor.bl_base.router.ModuleApi;
 import com.seldalor.bl_base.statistic.StatisticDataHelper;
+import com.seldalor.bl_pay.constants.PayTypeConstants;
 import com.seldalor.bl_pay.dao.PayDao;
 import com.seldalor.bl_pay.helper.PayHelper;
 import com.seldalor.bl_pay.internal.IPay;
@@ -78,7 +79,7 @@ public class SdkPayActivity extends DlhmBaseSdkActivity {
     protected void initialize(Bundle savedInstanceState) {
         payDao = new PayDao(getApplicationContext());
         mPayInfo = (SdkPayInfo) getIntent().getSerializableExtra("pay_info");
-        mWebView = (WebView) findViewById(ResourceUtils.getViewId(this, "webView"));
+        mWebView = findViewById(ResourceUtils.getViewId(this, "webView"));
         initService = (IInitModule) ModuleApi.getModuleApi("init_api");
         initWebView();
         loadPayPage();
@@ -181,14 +182,14 @@ public class SdkPayActivity extends DlhmBaseSdkActivity {
                         @Override
                         public void onSuccess(Object data) {
                             HmLogUtils.e("支付成功...");
-                            if (mPayInfo.getPay_type() == 1005) {
+                            if (mPayInfo.getPay_type() == PayTypeConstants.ALI) {
                                 queryPayStatus();
                             }
                         }
 
                         @Override
                         public void onFailure(String error) {
-                            if (mPayInfo.getPay_type() == 1005) {
+                            if (mPayInfo.getPay_type() == PayTypeConstants.ALI) {
                                 queryPayStatus();
                                 SdkPayActivity.this.finish();
                             }
@@ -336,7 +337,7 @@ public class SdkPayActivity extends DlhmBaseSdkActivity {
         if (TextUtils.isEmpty(mCurOrderSn)) {
             return;
         }
-        if (mPayInfo.getPay_type() == 1005) {
+        if (mPayInfo.getPay_type() == PayTypeConstants.ALI) {
             return;
         }
         queryPayStatus();

@@ -11,7 +11,7 @@ public class AliH5Pay extends BaseAlipay {
         try {
             // If no app handles pay_url, startActivity throws and a toast asks the user to install
             // Alipay. mCallBack is never called here.
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(mPayModel.pay_url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mPayModel.pay_url));
             mActivity.startActivity(intent);
         } catch (Exception e) {
             Toast.makeText(mActivity, "请先安装支付宝", Toast.LENGTH_SHORT).show();

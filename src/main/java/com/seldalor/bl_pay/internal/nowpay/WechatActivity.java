@@ -47,8 +47,8 @@ public class WechatActivity extends DlhmBaseSdkActivity {
     @Override
     protected void initialize(Bundle savedInstanceState) {
         StatisticDataHelper.event("sdk_weixin_pay_web_act_open");
-        mWebView = (WebView) findViewById(ResourceUtils.getViewId(this, "webView"));
-        mWebLoadingView = (LoadingLayout) findViewById(ResourceUtils.getViewId(WechatActivity.this, "web_loading_view"));
+        mWebView = findViewById(ResourceUtils.getViewId(this, "webView"));
+        mWebLoadingView = findViewById(ResourceUtils.getViewId(WechatActivity.this, "web_loading_view"));
 
         initWebView();
 
