@@ -43,8 +43,8 @@ public class PayModule extends ILifecycleWrapper implements IPayModule {
             for (final SdkPayInfo item : caches) {
                 PayHelper.getPayState(item.getOut_trade_no(), new CommonCallback<Boolean>() {
                     @Override
-                    public void onSuccess(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void onSuccess(Boolean paid) {
+                        if (paid) {
                             // Only a paid order leaves the cache; others are checked at the next login.
                             dao.delete(item);
                             StatisticDataHelper.event("dl_sdk_pay_suc");
@@ -65,9 +65,9 @@ public class PayModule extends ILifecycleWrapper implements IPayModule {
     @Override
     public void startPay(SdkPayInfo sdkPayInfo) {
         final IInitModule initModule = (IInitModule) ModuleApi.getModuleApi("init_api");
-        ILoginModule moduleApi = (ILoginModule) ModuleApi.getModuleApi("user_api");
+        ILoginModule loginModule = (ILoginModule) ModuleApi.getModuleApi("user_api");
         final Activity mainActivity = initModule.getMainActivity();
-        final SdkUserInfo sdkUserInfo = moduleApi.getSdkUserInfo();
+        final SdkUserInfo sdkUserInfo = loginModule.getSdkUserInfo();
         final String userId = sdkUserInfo.getPlatform_user_id();
         StatisticDataHelper.event("dl_sdk_pay_pager_open_all");
 

@@ -306,8 +306,8 @@ public class SdkPayActivity extends DlhmBaseSdkActivity {
         HmLogUtils.d("queryPayStatus");
         PayHelper.getPayState(mCurOrderSn, new CommonCallback<Boolean>() {
             @Override
-            public void onSuccess(Boolean data) {
-                if (data) {
+            public void onSuccess(Boolean paid) {
+                if (paid) {
                     payDao.delete(mCurOrderSn);
                     initService.onPayResult(true, "支付成功", mPayInfo, true);
                     UiUtil.showShortToast(GlobalVariableHelper.mAppContext, "支付成功");
