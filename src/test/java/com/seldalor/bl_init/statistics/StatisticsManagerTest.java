@@ -34,7 +34,7 @@ import stub.backend.AdvertRoutes;
 import stub.backend.BackendServer;
 import testsupport.Wait;
 
-/** D4: the partner chosen by ANALYSIS_SDK_TYPE reports activation, register, login and pay; mediaCallback decides the pay report. */
+/** The partner chosen by ANALYSIS_SDK_TYPE reports activation, register, login and pay; mediaCallback decides the pay report. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsManagerTest {
     private ScriptSession session;

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import testsupport.Wait;
 
-/** D5: Umeng is pre-initialised at once and fully initialised once the agreement is accepted. */
+/** Umeng is pre-initialised at once and fully initialised once the agreement is accepted. */
 @RunWith(RobolectricTestRunner.class)
 public class UmengUtilsTest {
 
