@@ -57,10 +57,10 @@ public class ForgetPasswordActivity extends BaseLoginActivity<ForgetPasswordMode
 
     @Override
     protected void initObserver() {
-        ((ForgetPasswordViewModel) mViewModel).smsCodeObserver.observe(this, waitTime -> startCountDown(waitTime));
+        mViewModel.smsCodeObserver.observe(this, waitTime -> startCountDown(waitTime));
 
 
-        ((ForgetPasswordViewModel) mViewModel).verifyPhoneObserver.observe(this, o -> {
+        mViewModel.verifyPhoneObserver.observe(this, o -> {
             // Passes the field texts as they read when verification succeeds, then closes this
             // page.
             SetPasswordActivity.actionStart(ForgetPasswordActivity.this, mDlhmEtMobile.getText().toString(), mDlhmEtVerify.getText().toString());
@@ -71,7 +71,7 @@ public class ForgetPasswordActivity extends BaseLoginActivity<ForgetPasswordMode
     @Override
     protected void initListener() {
         mDlhmTvVerify.setOnClickListener(v ->
-                ((ForgetPasswordViewModel) mViewModel).getSmsVerify(mDlhmEtMobile.getText().toString())
+                mViewModel.getSmsVerify(mDlhmEtMobile.getText().toString())
         );
 
         // Clearing the text also triggers the TextWatcher below. That hides the clear icon and
@@ -83,7 +83,7 @@ public class ForgetPasswordActivity extends BaseLoginActivity<ForgetPasswordMode
         findViewById(getViewId("dlhm_tv_next")).setOnClickListener(v -> {
             String mobile = mDlhmEtMobile.getText().toString();
             String verifyCode = mDlhmEtVerify.getText().toString();
-            ((ForgetPasswordViewModel) mViewModel).verifyPhone(mobile, verifyCode);
+            mViewModel.verifyPhone(mobile, verifyCode);
         });
 
         mDlhmEtMobile.addTextChangedListener(new TextWatcher() {

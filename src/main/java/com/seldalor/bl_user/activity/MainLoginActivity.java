@@ -119,17 +119,17 @@ public class MainLoginActivity extends BaseLoginActivity<LoginModel, LoginViewMo
 
     @Override
     protected void initObserver() {
-        ((LoginViewModel) mViewModel).touristLoginObserver.observe(this, new Observer<SdkLoginUserInfo>() {
+        mViewModel.touristLoginObserver.observe(this, new Observer<SdkLoginUserInfo>() {
             @Override
             public void onChanged(SdkLoginUserInfo sdkLoginUserInfo) {
                 mUserInfo = sdkLoginUserInfo;
                 // Tourist accounts are flagged as new users before the regular login call is made
                 // with them.
                 mUserInfo.setNewUser(true);
-                ((LoginViewModel) mViewModel).login(sdkLoginUserInfo);
+                mViewModel.login(sdkLoginUserInfo);
             }
         });
-        ((LoginViewModel) mViewModel).loginObserver.observe(this, new Observer<JSONObject>() {
+        mViewModel.loginObserver.observe(this, new Observer<JSONObject>() {
             @Override
             public void onChanged(JSONObject jsonData) {
                 // 1：游客登录
@@ -167,7 +167,7 @@ public class MainLoginActivity extends BaseLoginActivity<LoginModel, LoginViewMo
                 // Set before the request so that, when loginObserver fires, getLoginType() already
                 // reports tourist login.
                 mLoginType = 1;
-                ((LoginViewModel) mViewModel).touristLogin();
+                mViewModel.touristLogin();
             }
         });
         findViewById(ResourceUtils.getViewId(this, "dlhm_tv_user_agreement")).setOnClickListener(v -> {

@@ -52,8 +52,8 @@ public class SetPasswordActivity extends BaseLoginActivity<SetPasswordModel, Set
     @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
-        mDlhmEtPwd1 = (EditText) findViewById(ResourceUtils.getViewId(this, "dlhm_et_pwd1"));
-        mDlhmEtPwd2 = (EditText) findViewById(ResourceUtils.getViewId(this, "dlhm_et_pwd2"));
+        mDlhmEtPwd1 = findViewById(ResourceUtils.getViewId(this, "dlhm_et_pwd1"));
+        mDlhmEtPwd2 = findViewById(ResourceUtils.getViewId(this, "dlhm_et_pwd2"));
         Intent intent = getIntent();
         phone = intent.getStringExtra(PHONE_EXTRA);
         verifyCode = intent.getStringExtra(VERIFY_CODE_EXTRA);
@@ -71,10 +71,10 @@ public class SetPasswordActivity extends BaseLoginActivity<SetPasswordModel, Set
         mViewModel.phoneRegisterObserver.observe(this,(json)->{
             // The account shown is the server's user_show_name, which is empty if that key is
             // absent. The password is left empty because this account was created through SMS.
-            SdkLoginUserInfo mUserInfo = new SdkLoginUserInfo();
-            mUserInfo.setUserAccount(json.optString("user_show_name"));
-            mUserInfo.setPassword("");
-            parserLogin(json, mUserInfo);
+            SdkLoginUserInfo userInfo = new SdkLoginUserInfo();
+            userInfo.setUserAccount(json.optString("user_show_name"));
+            userInfo.setPassword("");
+            parserLogin(json, userInfo);
         });
     }
 
