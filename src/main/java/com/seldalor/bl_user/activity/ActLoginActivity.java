@@ -341,9 +341,9 @@ public class ActLoginActivity extends BaseLoginActivity<LoginModel, LoginViewMod
                 mDlhmSelectAccountIcon.setImageResource(ResourceUtils.getDrawableId(mContext, "dlhm_icon_user"));
                 mDlhmSelectAccountDel.setVisibility(View.VISIBLE);
             }
-            Date data = new Date(Long.parseLong(userInfo.getLastLoginTime()) * 1000);
+            Date date = new Date(Long.parseLong(userInfo.getLastLoginTime()) * 1000);
             SimpleDateFormat format = new SimpleDateFormat("MM/dd/HH:mm");
-            mDlhmSelectAccountDate.setText(format.format(data));
+            mDlhmSelectAccountDate.setText(format.format(date));
         }
     }
 

@@ -138,12 +138,12 @@ public class LoginUserDao extends BaseDao<SdkLoginUserInfo, ExternalSQLiteOpenHe
     }
 
     public String getUidAccount(String uid) {
-        String userInfo = "";
+        String account = "";
         Cursor cursor = null;
         try {
             cursor = getWritableDatabase().query(getTableName(), new String[]{"user_account"}, "uid=?", new String[]{uid}, null, null, null);
             if (cursor.moveToNext()) {
-                userInfo = cursor.getString(0);
+                account = cursor.getString(0);
             }
         } finally {
             if (cursor != null) {
@@ -151,7 +151,7 @@ public class LoginUserDao extends BaseDao<SdkLoginUserInfo, ExternalSQLiteOpenHe
             }
             close();
         }
-        return userInfo;
+        return account;
     }
 
     public int isTourist(String userAccount) {

@@ -174,23 +174,22 @@ public class LoginHelper {
         if (isNewUser && !isUserIdCached(gameUserBean.getGame_user_id())){
             // The game user id is recorded before onRegister is called.
             cacheUserIdString(gameUserBean.getGame_user_id());
-            IInitModule initModuleForRegister = (IInitModule) ModuleApi.getModuleApi("init_api");
             switch (mLoginType){
                 case 0:
-                    initModuleForRegister.onRegister("mobile");
+                    initModule.onRegister("mobile");
                     break;
                 case 1:
-                    initModuleForRegister.onRegister("fast_register");
+                    initModule.onRegister("fast_register");
                     break;
                 case 2:
-                    initModuleForRegister.onRegister("account_login");
+                    initModule.onRegister("account_login");
                     break;
                 case 3:
                 case 4:
-                    initModuleForRegister.onRegister("third_login");
+                    initModule.onRegister("third_login");
                     break;
                 case 5:
-                    initModuleForRegister.onRegister("operator_login");
+                    initModule.onRegister("operator_login");
                     break;
             }
         }

@@ -34,8 +34,8 @@ public class ValidatorUtil {
      */
     public static boolean validateUserName(String userName) {
         String userNameRegex = "[0-9a-zA-Z]{6,32}";
-        Pattern patpassword = Pattern.compile(userNameRegex);
-        return patpassword.matcher(userName).matches();
+        Pattern patUserName = Pattern.compile(userNameRegex);
+        return patUserName.matcher(userName).matches();
     }
 
 }

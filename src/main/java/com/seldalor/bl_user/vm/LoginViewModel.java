@@ -37,9 +37,9 @@ public class LoginViewModel extends BaseViewModel<LoginModel> {
         showLoadingObserver.setValue(null);
         mModel.login(info, new BaseLoginModel.OnBaseCallback<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject sdkLoginUserInfo) {
+            public void onSuccess(JSONObject data) {
                 closeLoadingObserver.setValue(null);
-                loginObserver.setValue(sdkLoginUserInfo);
+                loginObserver.setValue(data);
             }
 
             @Override
@@ -50,14 +50,14 @@ public class LoginViewModel extends BaseViewModel<LoginModel> {
         });
     }
 
-    public void operatorsLogin(String appId, String token, int channelType) {
+    public void operatorsLogin(String token, String accessCode, int operatorType) {
         StatisticDataHelper.event("sdk_operators_login_button_click");
         showLoadingObserver.setValue(null);
-        mModel.operatorsLogin(appId, token, channelType, new BaseLoginModel.OnBaseCallback<JSONObject>() {
+        mModel.operatorsLogin(token, accessCode, operatorType, new BaseLoginModel.OnBaseCallback<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject sdkLoginUserInfo) {
+            public void onSuccess(JSONObject data) {
                 closeLoadingObserver.setValue(null);
-                loginObserver.setValue(sdkLoginUserInfo);
+                loginObserver.setValue(data);
             }
 
             @Override

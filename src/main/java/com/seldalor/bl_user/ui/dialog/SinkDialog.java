@@ -164,8 +164,8 @@ public class SinkDialog extends BaseDialogFragment implements IObserver {
     }
 
     private class UserCenterWebChromeClient extends CommonWebChromeClient {
-        UserCenterWebChromeClient(Activity mActivity) {
-            super(mActivity);
+        UserCenterWebChromeClient(Activity activity) {
+            super(activity);
         }
 
         @Override

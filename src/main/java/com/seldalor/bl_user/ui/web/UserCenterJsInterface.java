@@ -137,7 +137,6 @@ public class UserCenterJsInterface extends CommonJsInterfaceExtend {
 
     @JavascriptInterface
     public String getLoginNoticeUrl() {
-        UserModule userModule = (UserModule) ModuleApi.getModuleApi("user_api");
         String url = NoticeHelper.mLoginNoticeUrl;
         HmLogUtils.d("JS 调起 getLoginNoticeUrl---"+url);
         return url;
@@ -147,8 +146,8 @@ public class UserCenterJsInterface extends CommonJsInterfaceExtend {
     public void showNotice(String url,int place) {
         url=url+"&show_remind_tips="+0;
         HmLogUtils.d("JS 调起 showLoginNotice--- noticeUrl="+url+" place="+place);
-        IInitModule initModulel = (IInitModule) ModuleApi.getModuleApi("init_api");
-        Activity activity = initModulel.getMainActivity();
+        IInitModule initModule = (IInitModule) ModuleApi.getModuleApi("init_api");
+        Activity activity = initModule.getMainActivity();
         NoticeDialog.actionStart(mWebview.getContext(), activity.getFragmentManager(),place,url,false);
     }
 
