@@ -15,6 +15,7 @@ import com.seldalor.bl_base.utils.ActivityStack;
 import com.seldalor.bl_user.activity.AskBindActivity;
 import com.seldalor.bl_user.activity.MainLoginActivity;
 import com.seldalor.bl_user.activity.UserCenterActivity;
+import com.seldalor.bl_user.constants.NoticeTypeConstants;
 import com.seldalor.bl_user.dao.LoginUserDao;
 import com.seldalor.bl_user.helper.LoginHelper;
 import com.seldalor.bl_user.helper.NoticeHelper;
@@ -168,7 +169,7 @@ public class UserModule extends ILifecycleWrapper implements ILoginModule {
         // The local images are set before the state switches to LOCAL_IMAGE.
         FloatProvider.getInstance().setLocalImage(images);
         FloatProvider.getInstance().setFloatState(FloatView.FloatState.LOCAL_IMAGE);
-        NoticeHelper.requestNotice(4);
+        NoticeHelper.requestNotice(NoticeTypeConstants.NOTICE_LOGIN_PLACE);
     }
 
     public void onOnceLoginSuccess(SdkLoginResponse sdkLoginResponse) {
@@ -190,7 +191,7 @@ public class UserModule extends ILifecycleWrapper implements ILoginModule {
     @Override
     public void onEnterServer() {
         checkBindTel();
-        NoticeHelper.requestNotice(6);
+        NoticeHelper.requestNotice(NoticeTypeConstants.NOTICE_PLACE_QUESTIONNAIRE);
     }
 
     private void checkBindTel() {

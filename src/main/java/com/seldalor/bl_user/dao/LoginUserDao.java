@@ -122,7 +122,7 @@ public class LoginUserDao extends BaseDao<SdkLoginUserInfo, ExternalSQLiteOpenHe
         SdkLoginUserInfo userInfo = null;
         Cursor cursor = null;
         try {
-            cursor = getWritableDatabase().query(getTableName(), new String[]{"user_account", "password"}, "is_tourist=? and user_account!=?", new String[]{"1", "cur"}, null, null, null);
+            cursor = getWritableDatabase().query(getTableName(), new String[]{"user_account", "password"}, "is_tourist=? and user_account!=?", new String[]{"1", CUR_ACCOUNT}, null, null, null);
             if (cursor.moveToFirst()) {
                 userInfo = new SdkLoginUserInfo();
                 userInfo.setUserAccount(cursor.getString(0));
@@ -252,7 +252,7 @@ public class LoginUserDao extends BaseDao<SdkLoginUserInfo, ExternalSQLiteOpenHe
         sdkLoginUserInfo.setLoginType(cursor.getString(4));
         sdkLoginUserInfo.setAppName(cursor.getString(5));
         sdkLoginUserInfo.setLastLoginTime(cursor.getString(6));
-        sdkLoginUserInfo.setTourist(cursor.getInt(7) == 1 ? true : false);
+        sdkLoginUserInfo.setTourist(cursor.getInt(7) == 1);
         sdkLoginUserInfo.setAppId(cursor.getString(8));
         return sdkLoginUserInfo;
     }

@@ -10,6 +10,7 @@ import com.seldalor.bl_base.interfaces.business.IInitModule;
 import com.seldalor.bl_base.interfaces.callback.CommonCallback;
 import com.seldalor.bl_base.router.ModuleApi;
 import com.seldalor.bl_user.UserModule;
+import com.seldalor.bl_user.constants.NoticeTypeConstants;
 import com.seldalor.bl_user.ui.dialog.ExitDialog;
 import com.seldalor.bl_user.ui.dialog.NoticeDialog;
 import com.seldalor.common_utils.HmLogUtils;
@@ -41,12 +42,12 @@ public class NoticeHelper {
                 // exit dialog opens as on a failed request.
                 if (!URLUtil.isValidUrl(url) || !Patterns.WEB_URL.matcher(url).matches()){
                     HmLogUtils.e("请求公告非法链接：" + url);
-                    if (place == 3)
+                    if (place == NoticeTypeConstants.NOTICE_EXIT_PLACE)
                         ExitDialog.actionStart(initModule.getMainActivity());
                     return;
                 }
                 // Only the place 4 notice URL is kept, for later use through mLoginNoticeUrl.
-                if (place == 4)
+                if (place == NoticeTypeConstants.NOTICE_LOGIN_PLACE)
                     mLoginNoticeUrl = url;//保存登录公告链接
                 NoticeDialog.actionStart(
                         initModule.getMainActivity(),
@@ -59,7 +60,7 @@ public class NoticeHelper {
                 HmLogUtils.e("请求公告失败：" + errorMessage);
                 // For place 3 a failed request still opens the exit dialog, so exiting does not
                 // depend on the notice.
-                if (place == 3) {
+                if (place == NoticeTypeConstants.NOTICE_EXIT_PLACE) {
                     ExitDialog.actionStart(initModule.getMainActivity());
                 }
             }

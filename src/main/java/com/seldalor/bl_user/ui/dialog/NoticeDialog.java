@@ -22,6 +22,7 @@ import com.seldalor.bl_base.interfaces.business.IInitModule;
 import com.seldalor.bl_base.interfaces.business.ILoginModule;
 import com.seldalor.bl_base.router.ModuleApi;
 import com.seldalor.bl_user.R;
+import com.seldalor.bl_user.constants.NoticeTypeConstants;
 import com.seldalor.bl_user.ui.DialogManager;
 import com.seldalor.bl_user.ui.dialog.base.BaseDialogFragment;
 import com.seldalor.common_utils.HmLogUtils;
@@ -90,7 +91,7 @@ public class NoticeDialog extends BaseDialogFragment {
         HmLogUtils.d("url：" + mUrl);
         // Place 6 marks itself as shown as soon as it is created, so later checked calls skip it
         // for the rest of the day. cannotShowNotice never changes this flag.
-        if (mPlace == 6) {
+        if (mPlace == NoticeTypeConstants.NOTICE_PLACE_QUESTIONNAIRE) {
             PreferenceUtil.putBoolean(getActivity(), getNoticeKey(mPlace), true);
         }
         // onCreateView and onViewCreated use mContext for resource lookups, so it must be set
@@ -236,7 +237,7 @@ public class NoticeDialog extends BaseDialogFragment {
             HmLogUtils.i("JS 调起 exitGame");
             // Only the exit-game notice (place 3) reports the exit event. The event and the
             // dismiss must come before the process is killed.
-            if (mPlace == 3) {
+            if (mPlace == NoticeTypeConstants.NOTICE_EXIT_PLACE) {
                 ObserverManager.getInstance().notifyObservers(new EventMessage("dl_sdk_exit_game_notice_exit"));
             }
             dismiss();
@@ -252,7 +253,7 @@ public class NoticeDialog extends BaseDialogFragment {
 
         @JavascriptInterface
         public void cannotShowNotice(boolean needCheck) {
-            if (mPlace == 6) {
+            if (mPlace == NoticeTypeConstants.NOTICE_PLACE_QUESTIONNAIRE) {
                 return;
             }
             HmLogUtils.i("JS 调起 cannotShowNotice：" + needCheck);
@@ -266,7 +267,7 @@ public class NoticeDialog extends BaseDialogFragment {
             super.openThirdDialog(url);
             // The parent opens the URL for every place. Only the questionnaire also sends the
             // event and closes itself.
-            if (mPlace == 6) {
+            if (mPlace == NoticeTypeConstants.NOTICE_PLACE_QUESTIONNAIRE) {
                 ObserverManager.getInstance().notifyObservers(new EventMessage("questionnaire_notice_open_webview"));
                 dismiss();
             }
