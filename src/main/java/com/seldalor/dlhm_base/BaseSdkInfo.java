@@ -65,9 +65,9 @@ public class BaseSdkInfo extends AbsBaseLifeCycle implements IBaseProvider, IDev
   @Override public void onCreate(Activity activity) {
     this.mMainActivity = activity;
     // The cast assumes the registered "device_assemble" service implements IDeviceProvider.
-    IDeviceProvider mDeviceProvider = (IDeviceProvider) AssembleEnter.share()
+    IDeviceProvider deviceProvider = (IDeviceProvider) AssembleEnter.share()
         .getSystemServiceName("device_assemble");
-    mDeviceProvider.registerDeviceProvider(this);
+    deviceProvider.registerDeviceProvider(this);
   }
 
   @Override public void uploadUserData(JSONObject object) {

@@ -70,7 +70,7 @@ public class ResConstants {
   public static String dlhm_device_no_relation_app = "dlhm_device_no_relation_app";
 
   /**
-   * Dialog layout names; the shown R lists only the common webview one.
+   * Dialog layout names.
    */
   public static String dlhm_dialog_realname = "dlhm_dialog_realname";
   public static String dlhm_dialog_user_center = "dlhm_dialog_user_center";

@@ -19,6 +19,7 @@ import com.seldalor.common_utils.PreferenceUtil;
 import com.seldalor.common_utils.ThreadUtil;
 import com.seldalor.dlhm_base.AssembleEnter;
 import com.seldalor.dlhm_base.BaseSdkInfo;
+import com.seldalor.dlhm_base.constants.SdkCons;
 import com.seldalor.dlhm_base.utils.GsonCreator;
 import com.seldalor.dlhm_base.utils.ThirdAppUtil;
 import com.seldalor.dlhm_base.utils.UiUtil;
@@ -53,7 +54,7 @@ public class CommonJsInterface {
             HmLogUtils.e("用户未登录");
             return "";
         }
-        String userInfo = GsonCreator.create().toJson(com.seldalor.dlhm_base.BaseSdkInfo.getInstance().getSdkUserInfo());
+        String userInfo = GsonCreator.create().toJson(BaseSdkInfo.getInstance().getSdkUserInfo());
         HmLogUtils.i("getUserInfo");
         return userInfo;
     }
@@ -252,8 +253,8 @@ public class CommonJsInterface {
     }
 
     @JavascriptInterface
-    public void invokeMethod(String methodNmae, String params) {
-        BaseSdkInfo.getInstance().getGlobalAction().jsInvokeNativeMethod(mWebview, methodNmae, params);
+    public void invokeMethod(String methodName, String params) {
+        BaseSdkInfo.getInstance().getGlobalAction().jsInvokeNativeMethod(mWebview, methodName, params);
     }
 
     @JavascriptInterface
@@ -308,7 +309,7 @@ public class CommonJsInterface {
     @JavascriptInterface
     public void jumpKefuQQ() {
         HmLogUtils.i("JS 调起 jumpKefuQQ");
-        String qq = PreferenceUtil.getString(BaseSdkInfo.getInstance().getContext(), "dlhm_kefu_qq");
+        String qq = PreferenceUtil.getString(BaseSdkInfo.getInstance().getContext(), SdkCons.KEFU_QQ_SP_KEY);
         ThirdAppUtil.jumpToKefuQQ(BaseSdkInfo.getInstance().getContext(), qq);
     }
 

@@ -155,24 +155,24 @@ public  class CommonWebChromeClient extends WebChromeClient {
     private void startCameraActivity(Context context) {
         if (context instanceof Activity) {
             int currentapiVersion = Build.VERSION.SDK_INT;
-            final Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             File cameraDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
             System.out.println("externalDataDir:" + cameraDir);
             File browserCameraDir = new File(cameraDir.getAbsolutePath() + File.separator + "browser-photo");
             browserCameraDir.mkdirs();
             mCameraTempFile = new File(browserCameraDir.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg");
-            if (currentapiVersion < 24) {
+            if (currentapiVersion < Build.VERSION_CODES.N) {
                 // 从文件中创建uri
                 Uri photoUri = Uri.fromFile(mCameraTempFile);
-                intent2.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-                ((Activity) context).startActivityForResult(intent2, PHONE_CHOOSE_REQUEST_CODE);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+                ((Activity) context).startActivityForResult(intent, PHONE_CHOOSE_REQUEST_CODE);
             } else {
                 ContentValues contentValues = new ContentValues(1);
                 contentValues.put(MediaStore.Images.Media.DATA, mCameraTempFile.getAbsolutePath());
                 Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 mCameraFileUri = uri;
-                intent2.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                ((Activity) context).startActivityForResult(intent2, PHONE_CHOOSE_REQUEST_CODE);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                ((Activity) context).startActivityForResult(intent, PHONE_CHOOSE_REQUEST_CODE);
             }
         }
     }
