@@ -380,9 +380,9 @@ public class AddictionProvider extends AbsBaseLifeCycle implements IAddictionPro
         // All open description pages are finished and the list cleared before the new result is
         // handled.
         if (ActivitySwitchUtils.getAllActivityList(mUserInPluginApk).size() > 0) {
-            for (Activity mActivity : ActivitySwitchUtils.getAllActivityList(mUserInPluginApk)) {
-                if (mActivity != null) {
-                    mActivity.finish();
+            for (Activity activity : ActivitySwitchUtils.getAllActivityList(mUserInPluginApk)) {
+                if (activity != null) {
+                    activity.finish();
                 }
             }
             ActivitySwitchUtils.getAllActivityList(mUserInPluginApk).clear();
