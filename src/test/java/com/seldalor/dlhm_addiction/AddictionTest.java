@@ -34,7 +34,7 @@ import stub.backend.AddictionRoutes;
 import stub.backend.BackendServer;
 import testsupport.Wait;
 
-/** C12: the check at login, the dialogs by the server's answer, the play-time timer, the real-name result. */
+/** The check at login, the dialogs by the server's answer, the play-time timer, the real-name result. */
 public class AddictionTest extends UserTestBase {
 
     private JSONObject login;
