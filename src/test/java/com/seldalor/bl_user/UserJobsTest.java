@@ -250,11 +250,16 @@ public class UserJobsTest extends UserTestBase {
         assertEquals("", pref("currentAccountToken"));
     }
 
-    @Test
-    public void oneKeyPageShowsTheMaskedNumberAndLogsTheCarrierNumberIn() throws Exception {
+    /** The carrier one-key sign-in is offered with access code ac-1. */
+    private static void configureOneKey() throws Exception {
         BaseRoutes.setOneClickConfig(new JSONObject().put("access_code", "ac-1"));
         InitHelper.requestOperatorsConfig();
         Wait.until(UserTestBase::oneKeyConfigured);
+    }
+
+    @Test
+    public void oneKeyPageShowsTheMaskedNumberAndLogsTheCarrierNumberIn() throws Exception {
+        configureOneKey();
         script("Login", "{}");
         OperatorsLoginActivity page = open(OperatorsLoginActivity.class);
         assertEquals("138****8000", text(page, "dlhm_tv_phone"));
@@ -275,9 +280,7 @@ public class UserJobsTest extends UserTestBase {
 
     @Test
     public void oneKeyPageStartedWithTheAliMarkStillOpens() throws Exception {
-        BaseRoutes.setOneClickConfig(new JSONObject().put("access_code", "ac-1"));
-        InitHelper.requestOperatorsConfig();
-        Wait.until(UserTestBase::oneKeyConfigured);
+        configureOneKey();
         script("Login", "{}");
         Intent[] started = new Intent[1];
         Wait.until(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
